@@ -5,13 +5,13 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-import graphkit.geometry.PlacementModel;
+import app.geom.Point;
 
 /**
  * Draws a bracket beside the given bounds that also spans the two
  * coordinates this realizer was created with.
  */
-class BracketRealizer extends DecorationRealizer implements RectangleDecoration
+class BracketRealizer extends SnapLine implements AdaptiveSnapLine
 {
   /**
    * The first coordinate spanned by the bracket.
@@ -26,15 +26,15 @@ class BracketRealizer extends DecorationRealizer implements RectangleDecoration
   /**
    * Creates a new BracketRealizer instance with the specified settings.
    */
-  public BracketRealizer(byte orientation, byte position, PlacementModel placementModel, double d2x, double d2y, Object configurationKey,
+  public BracketRealizer(byte orientation, byte position, Point anchor, double d2x, double d2y, Object configurationKey,
       double offset, double extentX, double extentY)
   {
-    super(orientation, position, placementModel, d2x, d2y, configurationKey, offset);
+    super(orientation, position, anchor, d2x, d2y, configurationKey, offset);
     this.extentX = extentX;
     this.extentY = extentY;
   }
 
-  public DecorationHandle createHandle(Rectangle2D boundingBox)
+  public SnapElement forBounds(Rectangle2D boundingBox)
   {
     return new BracketHandle(this, boundingBox);
   }
@@ -54,18 +54,18 @@ class BracketRealizer extends DecorationRealizer implements RectangleDecoration
       double x1;
       double x2;
       // When the bounds lie before the anchor, the bracket starts 8 before the smaller of the
-      // bounds' left edge and getMinCoordinate(). Otherwise it starts 8 past the larger of the
-      // right edge and getMaxCoordinate().
+      // bounds' left edge and getMin(). Otherwise it starts 8 past the larger of the
+      // right edge and getMax().
       if (bounds.getCenterX() < getAnchor().x)
       {
-        x1 = Math.min(bounds.getX(), getMinCoordinate()) - 8;
+        x1 = Math.min(bounds.getX(), getMin()) - 8;
         x2 = Math.max(bounds.getX(), getAnchor().x);
         if(r){x2 = Math.min(bounds.getX()+bounds.getWidth(),getAnchor().x);
-        x1 = Math.max(bounds.getX()+bounds.getWidth(),getMaxCoordinate())+8;}
+        x1 = Math.max(bounds.getX()+bounds.getWidth(),getMax())+8;}
       } else
       {
         x2 = Math.min(bounds.getX()+bounds.getWidth(), getAnchor().x);
-        x1 = Math.max(bounds.getX()+bounds.getWidth(), getMaxCoordinate())+8;
+        x1 = Math.max(bounds.getX()+bounds.getWidth(), getMax())+8;
       }
       
       double zy2x = extentX;
@@ -91,14 +91,14 @@ class BracketRealizer extends DecorationRealizer implements RectangleDecoration
       double y2;
       if (bounds.getCenterY() < getAnchor().y)
       {
-        y1 = Math.min(bounds.getY(), getMinCoordinate()) - 8;
+        y1 = Math.min(bounds.getY(), getMin()) - 8;
         y2 = Math.max(bounds.getY(), getAnchor().y);
         if(r){y2 = Math.min(bounds.getY()+bounds.getHeight(),getAnchor().y);
-        y1 = Math.max(bounds.getY()+bounds.getHeight(),getMaxCoordinate())+8;}
+        y1 = Math.max(bounds.getY()+bounds.getHeight(),getMax())+8;}
       } else
       {
         y2 = Math.min(bounds.getY()+bounds.getHeight(), getAnchor().y);
-        y1 = Math.max(bounds.getY()+bounds.getHeight(), getMaxCoordinate())+8;
+        y1 = Math.max(bounds.getY()+bounds.getHeight(), getMax())+8;
       }
       Rectangle2D.Double r2d = new Rectangle2D.Double(Math.min(Math.min(minx, maxx), Math.min(zy2x, zy2y)), Math.min(y1, y2), 0, Math.abs(y2 - y1));
       r2d.width = Math.max(Math.max(minx, maxx), Math.max(zy2x, zy2y)) - r2d.x;
@@ -131,14 +131,14 @@ class BracketRealizer extends DecorationRealizer implements RectangleDecoration
       {
         if (bounds.getCenterX() < getAnchor().x)
         {
-          start = Math.min(bounds.getX(), getMinCoordinate()) - 8;
+          start = Math.min(bounds.getX(), getMin()) - 8;
           end = Math.max(bounds.getX(), getAnchor().x);
           if(r){end = Math.min(bounds.getX()+bounds.getWidth(),getAnchor().x);
-          start = Math.max(bounds.getX()+bounds.getWidth(),getMaxCoordinate())+8;}
+          start = Math.max(bounds.getX()+bounds.getWidth(),getMax())+8;}
         } else
         {
           end = Math.min(bounds.getX()+bounds.getWidth(), getAnchor().x);
-          start = Math.max(bounds.getX()+bounds.getWidth(), getMaxCoordinate())+8;
+          start = Math.max(bounds.getX()+bounds.getWidth(), getMax())+8;
         }
         zy2x = extentX;
         zy2y = extentY;
@@ -153,14 +153,14 @@ class BracketRealizer extends DecorationRealizer implements RectangleDecoration
       high = bounds.getX() + bounds.getWidth();
       if (bounds.getCenterY() < getAnchor().y)
       {
-        start = Math.min(bounds.getY(), getMinCoordinate()) - 8;
+        start = Math.min(bounds.getY(), getMin()) - 8;
         end = Math.max(bounds.getY(), getAnchor().y);
         if(r){end = Math.min(bounds.getY()+bounds.getHeight(),getAnchor().y);
-        start = Math.max(bounds.getY()+bounds.getHeight(),getMaxCoordinate())+8;}
+        start = Math.max(bounds.getY()+bounds.getHeight(),getMax())+8;}
       } else
       {
         end = Math.min(bounds.getY()+bounds.getHeight(), getAnchor().y);
-        start = Math.max(bounds.getY()+bounds.getHeight(), getMaxCoordinate())+8;
+        start = Math.max(bounds.getY()+bounds.getHeight(), getMax())+8;
       }
     }
     // Draws four parallel lines, at each extent and at each bounds edge. When r is set, the

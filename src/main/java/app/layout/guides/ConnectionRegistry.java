@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import z.m.*;
+
 /**
  * Stores named router settings and the handler objects that are used for
  * creating connections. A registry always holds a "DEFAULT" settings object

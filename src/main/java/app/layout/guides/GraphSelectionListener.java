@@ -1,13 +1,13 @@
 package app.layout.guides;
 
-import graphkit.graph.GraphEvent;
-import graphkit.graph.GraphListener;
+import app.base.GraphEvent;
+import app.base.GraphListener;
 
 /**
- * Listens to selection and graph events and calls {@link #dispatch(Graph2D)}
+ * Listens to selection and graph events and calls {@link #dispatch(ViewGraph)}
  * once per change, deferring it while events are nested.
  */
-public class GraphSelectionListener implements Graph2DSelectionListener, GraphListener
+public class GraphSelectionListener implements ViewGraphListener, GraphListener
 {
 	/**
 	 * Counts pre events (type 12) not yet matched by a post event (13). While it is above zero,
@@ -46,7 +46,7 @@ public class GraphSelectionListener implements Graph2DSelectionListener, GraphLi
 				pending = true;
 				if(nestingDepth == 0)
 				{
-					dispatch((Graph2D)e.getGraph());
+					dispatch((ViewGraph)e.getGraph());
 					pending = false;
 				}
 				break;
@@ -64,14 +64,14 @@ public class GraphSelectionListener implements Graph2DSelectionListener, GraphLi
 				// produces a single call.
 				if(pending && nestingDepth == 0)
 				{
-					dispatch((Graph2D)e.getGraph());
+					dispatch((ViewGraph)e.getGraph());
 					pending = false;
 					if(r)
 					{
 						pending = true;
 						if(nestingDepth == 0)
 						{
-							dispatch((Graph2D)e.getGraph());
+							dispatch((ViewGraph)e.getGraph());
 							pending = false;
 						}
 					}
@@ -87,7 +87,7 @@ public class GraphSelectionListener implements Graph2DSelectionListener, GraphLi
 	/**
 	 * Called once for a selection operation.
 	 */
-	protected void dispatch(Graph2D graph)
+	protected void dispatch(ViewGraph graph)
 	{
 	}
 }

@@ -1,10 +1,10 @@
 package app.layout.guides;
 
 import app.geom.Point;
-import app.graph.DataMap;
-import app.graph.Edge;
-import app.graph.EdgeCursor;
-import app.graph.Node;
+import app.base.DataMap;
+import app.base.Edge;
+import app.base.EdgeCursor;
+import app.base.Node;
 import app.layout.guides.table.TableColumn;
 import app.layout.guides.table.TableNodeShape;
 import app.layout.guides.table.TableRow;
@@ -127,7 +127,7 @@ public class GuideAligner extends DiagramBase {
 
         while (itemIterator.hasNext()) {
             Node node = (Node) itemIterator.next();
-            ShapeGraph graph = (ShapeGraph) node.getGraph();
+            ViewGraph graph = (ViewGraph) node.getGraph();
             Point location = graph.getLocation(node);
             items.add(new GridSnapItem(location, graph.getWidth(node), graph.getHeight(node)));
         }
@@ -302,11 +302,11 @@ public class GuideAligner extends DiagramBase {
             HashMap bendPoints = new HashMap(this.v_itemKeys.size());
             HashMap portPoints = new HashMap(this.v_targetItems.size());
             this.indexItems(bendPoints, portPoints, edges);
-            ShapeGraph graph = this.getView().getGraph();
+            ViewGraph graph = this.getView().getGraph();
             Iterator edgeIterator = edges.iterator();
 
             while (edgeIterator.hasNext()) {
-                EdgeShape path = graph.getEdgeShape((Edge) edgeIterator.next());
+                EdgeRealizer path = graph.getEdgeRealizer((Edge) edgeIterator.next());
                 SnapPoint[] points = this.pathPoints(path, bendPoints, portPoints);
 
                 SnapPoint previous;
@@ -353,8 +353,8 @@ public class GuideAligner extends DiagramBase {
      */
     private SnapPoint pointFor(EdgePort port, Map portPoints) {
         // ports at moved nodes move along with the drag
-        if (port == port.getEdgeShape().getSourcePort()) {
-            if (!this.v_activeItems.contains(port.getEdgeShape().getEdge().source())) {
+        if (port == port.getEdgeRealizer().getSourcePort()) {
+            if (!this.v_activeItems.contains(port.getEdgeRealizer().getEdge().source())) {
                 return new PortPoint(port, port.getLocation(), (byte) 3);
             } else if (!portPoints.isEmpty()) {
                 SnapPoint point = (SnapPoint) portPoints.get(port);
@@ -362,7 +362,7 @@ public class GuideAligner extends DiagramBase {
             } else {
                 return new PortPoint(port, port.getLocation(), (byte) 0);
             }
-        } else if (!this.v_activeItems.contains(port.getEdgeShape().getEdge().target())) {
+        } else if (!this.v_activeItems.contains(port.getEdgeRealizer().getEdge().target())) {
             return new PortPoint(port, port.getLocation(), (byte) 3);
         } else if (!portPoints.isEmpty()) {
             SnapPoint point = (SnapPoint) portPoints.get(port);
@@ -383,11 +383,11 @@ public class GuideAligner extends DiagramBase {
             HashMap portPoints = new HashMap(this.v_targetItems.size());
             HashSet edges = new HashSet(Math.min(32, this.v_itemKeys.size()));
             this.indexItems(bendPoints, portPoints, edges);
-            ShapeGraph graph = this.getView().getGraph();
+            ViewGraph graph = this.getView().getGraph();
             Iterator edgeIterator = edges.iterator();
 
             while (edgeIterator.hasNext()) {
-                EdgeShape path = graph.getEdgeShape((Edge) edgeIterator.next());
+                EdgeRealizer path = graph.getEdgeRealizer((Edge) edgeIterator.next());
                 SnapPoint[] points = this.pathPoints(path, bendPoints, portPoints);
 
                 for (int index = 1; index < points.length; ++index) {
@@ -449,7 +449,7 @@ public class GuideAligner extends DiagramBase {
         while (portIterator.hasNext()) {
             PortPoint portPoint = (PortPoint) portIterator.next();
             if ((!portPoint.isFixedX() || !portPoint.isFixedY()) && edges != null) {
-                edges.add(portPoint.getPort().getEdgeShape().getEdge());
+                edges.add(portPoint.getPort().getEdgeRealizer().getEdge());
             }
 
             portPoints.put(portPoint.getPort(), portPoint);
@@ -460,7 +460,7 @@ public class GuideAligner extends DiagramBase {
      * Ports sit at both ends and the bends between them, in path order. A moved bend reuses its
      * BendPoint from bendPoints; any other bend gets a new mode 0 point at its current location.
      */
-    private SnapPoint[] pathPoints(EdgeShape link, Map bendPoints, Map portPoints) {
+    private SnapPoint[] pathPoints(EdgeRealizer link, Map bendPoints, Map portPoints) {
         SnapPoint[] pts = new SnapPoint[link.bendCount() + 2];
         pts[0] = this.pointFor(link.getSourcePort(), portPoints);
         int ptIdx = 1;
@@ -533,7 +533,7 @@ public class GuideAligner extends DiagramBase {
      */
     private void buildEdgeGuides() {
         if (this.v_lockedX) {
-            ShapeGraph model = this.getView().getGraph();
+            ViewGraph model = this.getView().getGraph();
             Iterator itemIterator = this.v_selectedItems.iterator();
 
             while (itemIterator.hasNext()) {
@@ -541,7 +541,7 @@ public class GuideAligner extends DiagramBase {
 
                 // incoming edges: the point before the target port is the reference
                 for (Edge edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-                    EdgeShape path = model.getEdgeShape(edge);
+                    EdgeRealizer path = model.getEdgeRealizer(edge);
                     SnapPoint sourcePoint = null;
                     if (path.bendCount() == 0) {
                         if (this.v_activeItems.contains(edge.source())) {
@@ -566,7 +566,7 @@ public class GuideAligner extends DiagramBase {
 
                 // outgoing edges: the point after the source port is the reference
                 for (Edge edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-                    EdgeShape path = model.getEdgeShape(edge);
+                    EdgeRealizer path = model.getEdgeRealizer(edge);
                     SnapPoint targetPoint = null;
                     if (path.bendCount() == 0) {
                         if (this.v_activeItems.contains(edge.target())) {
@@ -648,7 +648,7 @@ public class GuideAligner extends DiagramBase {
             double adjustedTop = geometry.getY() + deltaY;
             double adjustedBottom = adjustedTop + geometry.getHeight();
 
-            NodeShape shape = getView().getGraph().getNodeShape(modelItem);
+            NodeRealizer shape = getView().getGraph().getNodeRealizer(modelItem);
             NodeBounds wrapper = new NodeBounds(shape);
 
             for (int index = 0; index < v_horizontalGuides.size(); index++) {
@@ -887,7 +887,7 @@ public class GuideAligner extends DiagramBase {
      * addSnapGuides must run last, because it clips every line collected by the steps before it.
      */
     protected void addGuides(Collection nodeLines, Collection segmentLines) {
-        ShapeGraph graph = this.getView().getGraph();
+        ViewGraph graph = this.getView().getGraph();
         if (this.v_snapEnabled) {
             this.addPageGuides(nodeLines, segmentLines);
         }
@@ -910,12 +910,12 @@ public class GuideAligner extends DiagramBase {
     }
 
     private void addItemGuides(Collection nodeLines, Collection segmentLines) {
-        ShapeGraph graph = this.getView().getGraph();
+        ViewGraph graph = this.getView().getGraph();
         Iterator nodeIterator = this.v_activeItems.iterator();
 
         while (nodeIterator.hasNext()) {
             Node node = (Node) nodeIterator.next();
-            NodeShape shape = graph.getNodeShape(node);
+            NodeRealizer shape = graph.getNodeRealizer(node);
             if (this.isNodeSnappable(shape)) {
                 this.collectGuides(node, nodeLines, segmentLines);
             }
@@ -929,14 +929,14 @@ public class GuideAligner extends DiagramBase {
             return;
         }
 
-        ShapeGraph graph = this.getView().getGraph();
+        ViewGraph graph = this.getView().getGraph();
         List verticalSides = new ArrayList();
         List horizontalSides = new ArrayList();
         Iterator nodeIterator = this.v_activeItems.iterator();
 
         while (nodeIterator.hasNext()) {
             Node node = (Node) nodeIterator.next();
-            NodeShape shape = graph.getNodeShape(node);
+            NodeRealizer shape = graph.getNodeRealizer(node);
             if (this.isNodeSnappable(shape)) {
                 // For vertical sides the position is x and the span is y. The left and top sides
                 // are marked as start sides.
@@ -1050,14 +1050,14 @@ public class GuideAligner extends DiagramBase {
      * counts as fixed on an axis only when both of its ends are.
      */
     private void addPageGuides(Collection nodeLines, Collection segmentLines) {
-        ShapeGraph graph = this.getView().getGraph();
+        ViewGraph graph = this.getView().getGraph();
         HashMap bendPoints = new HashMap(this.v_itemKeys.size());
         HashMap portPoints = new HashMap(this.v_targetItems.size());
         this.indexItems(bendPoints, portPoints, null);
         EdgeCursor edgeCursor = graph.edges();
 
         while (edgeCursor.ok()) {
-            EdgeShape path = graph.getEdgeShape(edgeCursor.edge());
+            EdgeRealizer path = graph.getEdgeRealizer(edgeCursor.edge());
             SnapPoint[] points = this.pathPoints(path, bendPoints, portPoints);
 
             for (int index = 1; index < points.length; ++index) {
@@ -1077,7 +1077,7 @@ public class GuideAligner extends DiagramBase {
      * Only axis-parallel segments that are fixed on that axis and snappable give guides. A
      * vertical segment gives left and right border lines at its midpoint.
      */
-    private void collectGuidesBetween(Collection nodeLines, Collection segmentLines, EdgeShape path, Point start, Point end, boolean fixedX, boolean fixedY) {
+    private void collectGuidesBetween(Collection nodeLines, Collection segmentLines, EdgeRealizer path, Point start, Point end, boolean fixedX, boolean fixedY) {
         Point center;
         double range = this.v_guideRange;
         double tolerance = this.v_alignTolerance;
@@ -1140,8 +1140,8 @@ public class GuideAligner extends DiagramBase {
     }
 
     protected void collectGuides(Node node, Collection nodeLines, Collection segmentLines) {
-        ShapeGraph graph = this.getView().getGraph();
-        NodeShape shape = graph.getNodeShape(node);
+        ViewGraph graph = this.getView().getGraph();
+        NodeRealizer shape = graph.getNodeRealizer(node);
         if (this.isNodeSnappable(shape)) {
             this.collectItemGuides(node, shape, nodeLines, segmentLines);
         }
@@ -1152,7 +1152,7 @@ public class GuideAligner extends DiagramBase {
      * A table node gets its row and column center lines in addition to the ordinary node lines
      * below.
      */
-    protected void collectItemGuides(Node node, NodeShape shape, Collection nodeLines, Collection segmentLines) {
+    protected void collectItemGuides(Node node, NodeRealizer shape, Collection nodeLines, Collection segmentLines) {
         if (shape instanceof TableNodeShape) {
             this.collectBoxGuides(node, (TableNodeShape) shape, nodeLines, segmentLines);
         }

@@ -20,7 +20,7 @@ public final class RealizerConfigurations
 	Map configurations;
 	Set configurationNames;
 
-	private RealizerConfigurations()
+	RealizerConfigurations()
 	{
 		this.configurations = new HashMap();
 		// Live read-only view of the map's keys, so getNames() reflects later register() and

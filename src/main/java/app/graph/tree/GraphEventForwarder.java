@@ -1,4 +1,7 @@
-package app.layout.guides;
+package app.graph.tree;
+
+import app.layout.guides.GraphSelectionListener;
+import app.layout.guides.ViewGraph;
 
 /**
  * Notifies the owning SelectionTracker of each selection change.
@@ -16,7 +19,7 @@ class GraphEventForwarder extends GraphSelectionListener
 	/**
 	 * The graph argument is ignored. Each dispatch becomes exactly one selectionChanged() call.
 	 */
-	public void dispatch(Graph2D graph)
+	public void dispatch(ViewGraph graph)
 	{
 		owner.selectionChanged();
 	}

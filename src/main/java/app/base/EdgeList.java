@@ -1,0 +1,58 @@
+package app.base;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An ordered list of edges.
+ */
+public class EdgeList {
+
+    private final List items;
+
+    public EdgeList() {
+        items = new ArrayList();
+    }
+
+    public EdgeList(Edge edge) {
+        this();
+        items.add(edge);
+    }
+
+    EdgeList(List edges) {
+        items = new ArrayList(edges);
+    }
+
+    public void append(Edge edge) {
+        items.add(edge);
+    }
+
+    public int size() {
+        return items.size();
+    }
+
+    /**
+     * A cursor over the edges in list order.
+     */
+    public EdgeCursor edges() {
+        return new EdgeCursor() {
+            private int index;
+
+            public boolean ok() {
+                return index < items.size();
+            }
+
+            public Object current() {
+                return items.get(index);
+            }
+
+            public Edge edge() {
+                return (Edge) items.get(index);
+            }
+
+            public void next() {
+                index++;
+            }
+        };
+    }
+}

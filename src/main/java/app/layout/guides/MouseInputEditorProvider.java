@@ -1,0 +1,7 @@
+package app.layout.guides;
+
+/**
+ * Offers mouse editors for a node; a part of a node configuration.
+ */
+public interface MouseInputEditorProvider {
+}

@@ -1,0 +1,7 @@
+package app.layout.guides;
+
+/**
+ * Paints a node; the painter part of a node configuration.
+ */
+public interface NodePainter {
+}

@@ -1,0 +1,7 @@
+package app.layout.guides;
+
+/**
+ * Copies and stores a node's user data; a part of a node configuration.
+ */
+public interface UserDataHandler {
+}

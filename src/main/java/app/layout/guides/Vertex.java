@@ -1,0 +1,7 @@
+package app.layout.guides;
+
+/**
+ * An item that a Drawable draws.
+ */
+public interface Vertex {
+}

@@ -1,0 +1,26 @@
+package app.layout.guides.table;
+
+import app.layout.guides.NodeRealizer;
+
+/**
+ * A node realizer that draws a table: rows stacked from the node's top and columns side by side
+ * from its left, each possibly split into nested ones.
+ */
+public class TableNodeShape extends NodeRealizer {
+
+    private final Table table = new Table(this);
+
+    /** An empty table node at (0, 0) of the default size. */
+    public TableNodeShape() {
+    }
+
+    /** An empty table node with the given bounds. */
+    public TableNodeShape(double x, double y, double width, double height) {
+        super(x, y, width, height);
+    }
+
+    /** The table shown in this node. */
+    public Table getTable() {
+        return table;
+    }
+}
