@@ -302,7 +302,6 @@ public class GraphHierarchy {
       throw new IllegalArgumentException( "parent is no group node of the nodes' graph" );
     }
     NodeList moved = new NodeList();
-    boolean fromGroup = false;
     for ( NodeIterator it = nodes.nodes(); it.ok(); it.next() ) {
       Node n = it.node();
       if ( n.getGraph() != graph ) {
@@ -314,28 +313,16 @@ public class GraphHierarchy {
       Node oldParent = parentTreeNode( getTreeNode( this, n ) );
       if ( oldParent != target ) {
         moved.append( n );
-        fromGroup |= isGroupNode( toGraphNode( this, oldParent ) );
       }
     }
     if ( moved.size() == 0 ) {
       return;
     }
-    // The tree model can name the old parent of top nodes only, so a move out of
-    // groups is a batch, which it reports as one structure change.
-    if ( fromGroup ) {
-      graph.firePreEvent();
+    for ( NodeIterator it = moved.nodes(); it.ok(); it.next() ) {
+      Node t = getTreeNode( this, it.node() );
+      moveTreeNode( this, t, target, t.firstOutEdge(), true );
     }
-    try {
-      for ( NodeIterator it = moved.nodes(); it.ok(); it.next() ) {
-        Node t = getTreeNode( this, it.node() );
-        moveTreeNode( this, t, target, t.firstOutEdge(), true );
-      }
-      fireChange( new TreeChangeEvent( this, ( byte ) 8, graph, moved ) );
-    } finally {
-      if ( fromGroup ) {
-        graph.firePostEvent();
-      }
-    }
+    fireChange( new TreeChangeEvent( this, ( byte ) 8, graph, moved ) );
   }
 
   /**

@@ -14,6 +14,7 @@ import javax.swing.tree.TreePath;
 import app.base.Graph;
 import app.base.Node;
 import app.base.NodeIterator;
+import app.base.NodeList;
 
 /**
  * Shows a <code>GraphHierarchy</code> as a Swing tree model. The root is the root graph,
@@ -85,6 +86,34 @@ public class GraphTreeModel implements TreeModel {
    */
   static int indexOfNew( GraphTreeModel model, Node node ) {
     return indexOf( model, node );
+  }
+
+  /**
+   * The nodes in the model's order, the order they are inserted in, so that each
+   * insertion index counts only the siblings the listeners know.
+   */
+  static NodeIterator inOrder( GraphTreeModel model, NodeList nodes ) {
+    List list = new ArrayList();
+    for ( NodeIterator it = nodes.nodes(); it.ok(); it.next() ) {
+      list.add( it.node() );
+    }
+    if ( model.order != null ) {
+      Collections.sort( list, model.order );
+    }
+    NodeList sorted = new NodeList();
+    for ( int i = 0; i < list.size(); i++ ) {
+      sorted.append( ( Node ) list.get( i ) );
+    }
+    return sorted.nodes();
+  }
+
+  /**
+   * The path of the parent the listeners last saw the node under.
+   */
+  static Object[] pathOfOld( GraphTreeModel model, Node node ) {
+    Object parent = model.parentCache.get( node );
+    Object[] path = model.hierarchy.getPath( parent );
+    return parent instanceof Node ? new TreePath( path ).pathByAddingChild( parent ).getPath() : path;
   }
 
   /**

@@ -131,13 +131,12 @@ class TreeModelNotifier implements TreeChangeListener {
       case 8:
         NodeList nodes = ( NodeList )
                                        e.getData();
-        // Removals use the path of the event's graph.
-        path = owner.hierarchy.getGraphPath
-            ( e.getGraph(), true );
         for ( NodeIterator it = nodes.nodes();
               it.ok(); it.next() ) {
           added = it.node();
           owner.cacheIndex( added );
+          // Each removal uses the path of the parent the listeners last saw the node under.
+          path = GraphTreeModel.pathOfOld( owner, added );
           indexes = new int[]{GraphTreeModel.indexOfOld( owner,
               added )};
           children = new Object[]{added};
@@ -153,7 +152,7 @@ class TreeModelNotifier implements TreeChangeListener {
         // share its new parent.
         path = owner.hierarchy.getPath
             ( ( Object ) nodes.firstNode() );
-        for ( NodeIterator it = nodes.nodes();
+        for ( NodeIterator it = GraphTreeModel.inOrder( owner, nodes );
               it.ok(); it.next() ) {
           added = it.node();
           indexes = new int[]{GraphTreeModel.indexOfNew( owner,

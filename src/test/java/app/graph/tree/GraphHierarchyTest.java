@@ -161,7 +161,7 @@ public class GraphHierarchyTest {
 
     changes.clear();
     h.convertToNormalNode( g );
-    assertEquals( "[10, 8, 11, 4]", changes.toString() );
+    assertEquals( "[8, 4]", changes.toString() );
     assertFalse( h.isGroupNode( g ) );
     assertNull( h.getParentNode( c1 ) );
     assertNull( h.getParentNode( k ) );
@@ -181,7 +181,7 @@ public class GraphHierarchyTest {
     h.moveToParent( new NodeList( n ) );
     assertSame( a, h.getParentNode( n ) );
     h.moveToParent( new NodeList( a ) );
-    assertEquals( "[10, 8, 11]", changes.toString() );
+    assertEquals( "[8]", changes.toString() );
     try {
       h.moveToGroup( new NodeList( a ), b );
       fail();

@@ -3,6 +3,7 @@ package app.graph.tree;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +103,7 @@ public class GraphTreeModelTest implements TreeModelListener {
     root.moveSubGraph( new NodeList( a ), inner );
     assertEquals( "[ins R 2 F, rem R 0 a, ins R/F 0 a]", take() );
     root.removeNode( g );
-    assertEquals( "[str R, rem R 0 G]", take() );
+    assertEquals( "[rem R/G 0 b, ins R 2 b, rem R 0 G]", take() );
     assertEquals( 2, model.getChildCount( root ) );
     root.firePreEvent();
     named( root.createNode(), "c" );
@@ -178,19 +179,30 @@ public class GraphTreeModelTest implements TreeModelListener {
     return rows;
   }
 
-  void expected( Node parent, String path, List out ) {
+  void expected( Node parent, String path, List out, Comparator order ) {
+    List children = new ArrayList();
     for ( NodeIterator it = h.getChildren( parent ); it.ok(); it.next() ) {
-      String p = path + "/" + names.get( it.node() );
+      children.add( it.node() );
+    }
+    if ( order != null ) {
+      Collections.sort( children, order );
+    }
+    for ( int i = 0; i < children.size(); i++ ) {
+      String p = path + "/" + names.get( children.get( i ) );
       out.add( p );
-      expected( it.node(), p, out );
+      expected( ( Node ) children.get( i ), p, out, order );
     }
   }
 
-  void assertAgrees( JTree tree ) {
+  void assertAgrees( JTree tree, Comparator order ) {
     List want = new ArrayList();
     want.add( "R" );
-    expected( null, "R", want );
+    expected( null, "R", want, order );
     assertEquals( want, rows( tree ) );
+  }
+
+  void assertAgrees( JTree tree ) {
+    assertAgrees( tree, null );
   }
 
   /** A JTree on the model agrees with the hierarchy after folding and moves. */
@@ -219,5 +231,63 @@ public class GraphTreeModelTest implements TreeModelListener {
     assertAgrees( tree );
     root.removeNode( g );
     assertAgrees( tree );
+  }
+
+  /**
+   * Moves nodes between graphs, into groups and out of them with a JTree expanded on the
+   * model, checks the JTree's rows after each move and answers the events of the last.
+   */
+  String moveUnderJTree( GraphTreeModel model, Comparator order ) {
+    Node g = named( h.createGroupNode( root ), "G" );
+    NodeList list = new NodeList( named( root.createNode(), "p" ) );
+    Node a = named( root.createNode(), "a" );
+    list.append( a );
+    list.append( named( root.createNode(), "b" ) );
+    h.moveToGroup( list, g );
+    Node f = named( h.createGroupNode( root ), "F" );
+    h.convertToFolderNode( f );
+    NodeList top = new NodeList( named( root.createNode(), "n" ) );
+    top.append( named( root.createNode(), "s" ) );
+    Node m = named( root.createNode(), "m" );
+    NodeList against = new NodeList( m );
+    against.append( named( root.createNode(), "c" ) );
+    Node e = named( h.createGroupNode( root ), "E" );
+    JTree tree = new JTree( model );
+    assertAgrees( tree, order );
+    model.addTreeModelListener( this );
+    root.moveSubGraph( new NodeList( a ), h.getInnerGraph( f ) );
+    String first = take();
+    assertAgrees( tree, order );
+    h.getInnerGraph( f ).moveSubGraph( new NodeList( a ), root );
+    assertAgrees( tree, order );
+    h.moveToGroup( against, e );
+    assertAgrees( tree, order );
+    h.moveToGroup( top, g );
+    assertAgrees( tree, order );
+    h.moveToGroup( new NodeList( e ), g );
+    assertAgrees( tree, order );
+    take();
+    h.moveToParent( new NodeList( m ) );
+    assertAgrees( tree, order );
+    return first + take();
+  }
+
+  /** Issue 9.1: a removal names the node's old parent, also for a move out of a group. */
+  @Test
+  public void jtreeFollowsMovesOutOfGroups() {
+    assertEquals( "[rem R/G 1 a, ins R/F 0 a][rem R/G/E 0 m, ins R/G 5 m]",
+        moveUnderJTree( new GraphTreeModel( h ), null ) );
+  }
+
+  /** Issue 9.2: sorted insertions count only the siblings the listeners know. */
+  @Test
+  public void sortedJTreeFollowsMovesIntoGroups() {
+    Comparator byName = new Comparator() {
+      public int compare( Object o1, Object o2 ) {
+        return String.valueOf( names.get( o1 ) ).compareTo( String.valueOf( names.get( o2 ) ) );
+      }
+    };
+    assertEquals( "[rem R/G 0 a, ins R/F 0 a][rem R/G/E 1 m, ins R/G 2 m]",
+        moveUnderJTree( new GraphTreeModel( h, byName ), byName ) );
   }
 }
