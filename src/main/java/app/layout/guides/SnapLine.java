@@ -78,8 +78,10 @@ public class SnapLine implements SnapElement {
     /** Paints the line from min to max; an unbounded end is cut at 1e6. */
     public void paint(Graphics2D g) {
         g.setColor(DiagramBase.FEEDBACK_COLOR);
-        Rectangle2D b = getBounds();
-        g.draw(new Line2D.Double(b.getX(), b.getY(), b.getMaxX(), b.getMaxY()));
+        double lo = Math.max(-1e6, min);
+        double hi = Math.min(1e6, max);
+        g.draw(orientation == 0 ? new Line2D.Double(lo, anchor.y, hi, anchor.y)
+                : new Line2D.Double(anchor.x, lo, anchor.x, hi));
     }
 
     /** The line as a zero-width or zero-height box; an unbounded end is cut at 1e6. */

@@ -150,6 +150,19 @@ public class GuideAlignerTest {
         assertAt(180, 150, at(183, 150));
     }
 
+    /** Issue 10: a distance line is painted at its anchor with its connector, not as a diagonal. */
+    @Test
+    public void linesArePaintedAtTheirAnchor() {
+        List lines = new ArrayList();
+        lines.add(new DistanceSnapLine((byte) 1, (byte) 4, new Point(320, 130), 60, 200, null, 1, 20));
+        lines.add(new SnapLine((byte) 0, (byte) 1, new Point(0, 400), 10, 100, null, 1));
+        view.setSnapFeedback(lines);
+        assertTrue(painted(319, 70, 3, 50) >= 50);
+        assertTrue(painted(305, 129, 10, 3) >= 10);
+        assertEquals(0, painted(303, 90, 5, 10));
+        assertTrue(painted(10, 399, 90, 3) >= 90);
+    }
+
     @Test
     public void autoSnapCentresInGapWithBracket() {
         node(0, 0, 100, 100);
