@@ -2,13 +2,17 @@
 package graphkit.value;
 
 /**
- * A double value that can be read and set.
+ * * A double value that can be read and set.
  */
 public interface DoubleProperty {
 
-    /** The current value. */
+    /**
+     * The current value.
+     */
     double getValue();
 
-    /** Sets the value. */
+    /**
+     * Sets the value.
+     */
     void setValue(double value);
 }

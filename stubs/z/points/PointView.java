@@ -2,13 +2,17 @@
 package z.points;
 
 /**
- * A point that can be read.
+ * * A point that can be read.
  */
 public interface PointView {
 
-    /** The x coordinate. */
+    /**
+     * The x coordinate.
+     */
     double getX();
 
-    /** The y coordinate. */
+    /**
+     * The y coordinate.
+     */
     double getY();
 }

@@ -54,11 +54,4 @@ public class Edge {
     public Edge nextOutEdge() {
         return nextOut;
     }
-
-    /**
-     * The previous out-edge of the source node.
-     */
-    public Edge prevOutEdge() {
-        return prevOut;
-    }
 }

@@ -10,25 +10,13 @@ public class EdgeList {
 
     private final List items;
 
-    public EdgeList() {
-        items = new ArrayList();
-    }
-
     public EdgeList(Edge edge) {
-        this();
+        items = new ArrayList();
         items.add(edge);
     }
 
     EdgeList(List edges) {
         items = new ArrayList(edges);
-    }
-
-    public void append(Edge edge) {
-        items.add(edge);
-    }
-
-    public int size() {
-        return items.size();
     }
 
     /**

@@ -159,10 +159,6 @@ public class Graph {
         return nodeList.size();
     }
 
-    public int edgeCount() {
-        return edgeList.size();
-    }
-
     public boolean contains(Node node) {
         return node.graph == this;
     }

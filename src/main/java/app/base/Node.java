@@ -14,7 +14,6 @@ public class Node {
     private Edge firstOut;
     private Edge lastOut;
     private int inDegree;
-    private int outDegree;
 
     Node(Graph graph) {
         this.graph = graph;
@@ -45,14 +44,6 @@ public class Node {
 
     public int inDegree() {
         return inDegree;
-    }
-
-    public int outDegree() {
-        return outDegree;
-    }
-
-    public int degree() {
-        return inDegree + outDegree;
     }
 
     /**
@@ -93,7 +84,6 @@ public class Node {
             lastOut.nextOut = edge;
         }
         lastOut = edge;
-        outDegree++;
     }
 
     void unlinkIn(Edge edge) {
@@ -125,6 +115,5 @@ public class Node {
         }
         edge.prevOut = null;
         edge.nextOut = null;
-        outDegree--;
     }
 }

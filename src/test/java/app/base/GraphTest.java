@@ -1,6 +1,7 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -34,7 +35,7 @@ public class GraphTest {
         graph.removeNode(a);
         assertEquals("[2, 5, 5, 3]", seen.toString());
         assertNull(a.getGraph());
-        assertEquals(0, b.degree());
+        assertFalse(b.edges().ok());
     }
 
     @Test
@@ -71,6 +72,6 @@ public class GraphTest {
         assertSame(moved, c.lastInEdge());
         assertSame(moved, last.nextOutEdge());
         assertSame(first, moved.prevInEdge().prevInEdge());
-        assertEquals(0, b.degree());
+        assertFalse(b.edges().ok());
     }
 }

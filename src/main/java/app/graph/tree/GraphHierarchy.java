@@ -103,8 +103,6 @@ public class GraphHierarchy {
     }
   }
 
-  // ---- package helpers
-
   static NodeMap getTreeNodeToNodeMap( GraphHierarchy tree ) {
     return tree.treeNodeToNode;
   }
@@ -193,32 +191,15 @@ public class GraphHierarchy {
     return set;
   }
 
-  // ---- nodes
-
   /**
    * Creates a group node in the given graph of the hierarchy.
    */
   public Node createGroupNode( Graph graph ) {
-    return createNode( graph, false );
-  }
-
-  /**
-   * Creates a folder node with a new, empty inner graph in the given graph of the hierarchy.
-   */
-  public Node createFolderNode( Graph graph ) {
-    return createNode( graph, true );
-  }
-
-  private Node createNode( Graph graph, boolean folder ) {
     requireGraph( graph );
     graph.firePreEvent();
     try {
       Node node = graph.createNode();
-      if ( folder ) {
-        addInnerGraph( node, graph.createGraph() );
-      } else {
-        groupNodes.add( node );
-      }
+      groupNodes.add( node );
       fireChange( new TreeChangeEvent( this, ( byte ) 4, graph, node ) );
       return node;
     } finally {
@@ -523,8 +504,6 @@ public class GraphHierarchy {
     return false;
   }
 
-  // ---- graphs
-
   /**
    * The root graph.
    */
@@ -609,8 +588,6 @@ public class GraphHierarchy {
     }
   }
 
-  // ---- walks
-
   /**
    * The descendants of a node (of the root for <code>null</code>), parents first;
    * the contents of folder nodes below it are left out.
@@ -631,8 +608,6 @@ public class GraphHierarchy {
     return it;
   }
 
-  // ---- data
-
   /**
    * Tells for each node whether it is a group node.
    */
@@ -652,8 +627,6 @@ public class GraphHierarchy {
     }
     return parents;
   }
-
-  // ---- listeners
 
   /**
    * Adds a listener to the changes of the hierarchy.

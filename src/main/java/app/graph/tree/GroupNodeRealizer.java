@@ -12,19 +12,6 @@ public class GroupNodeRealizer extends NodeRealizer {
   private Insets insets;
 
   /**
-   * Creates an open realizer without insets.
-   */
-  public GroupNodeRealizer() {
-  }
-
-  /**
-   * Creates an open realizer without insets with the given bounds.
-   */
-  public GroupNodeRealizer( double x, double y, double width, double height ) {
-    super( x, y, width, height );
-  }
-
-  /**
    * Whether the node is shown closed.
    */
   public boolean isClosed() {

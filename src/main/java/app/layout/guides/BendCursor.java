@@ -5,9 +5,18 @@ package app.layout.guides;
  */
 public interface BendCursor {
 
+    /**
+     * Whether the cursor stands on a bend.
+     */
     boolean ok();
 
+    /**
+     * Moves to the next bend.
+     */
     void next();
 
+    /**
+     * The bend the cursor stands on.
+     */
     Bend bend();
 }

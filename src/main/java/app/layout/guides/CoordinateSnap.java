@@ -1,14 +1,18 @@
 package app.layout.guides;
 
 /**
- * A drag coordinate at which a moving path point lines up with a fixed one; ordered by value.
+ * * A drag coordinate at which a moving path point lines up with a fixed one; ordered by value.
  */
 class CoordinateSnap implements Comparable {
 
-    /** The weight of a snap to a neighbouring path point. */
+    /**
+     * The weight of a snap to a neighbouring path point.
+     */
     static final double WEIGHT = 3d;
 
-    /** The drag coordinate of the snap. */
+    /**
+     * The drag coordinate of the snap.
+     */
     final double value;
     final SnapPoint fixed;
     final SnapPoint moving;
@@ -23,7 +27,9 @@ class CoordinateSnap implements Comparable {
         return Double.compare(value, ((CoordinateSnap) other).value);
     }
 
-    /** The result for x (horizontal true) or y, shown as a line from the fixed to the moving point. */
+    /**
+     * The result for x (horizontal true) or y, shown as a line from the fixed to the moving point.
+     */
     SnapResult toSnapResult(boolean horizontal) {
         double from = horizontal ? fixed.getLocation().y : fixed.getLocation().x;
         double to = horizontal ? moving.getLocation().y : moving.getLocation().x;

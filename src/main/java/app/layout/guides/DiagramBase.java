@@ -21,69 +21,79 @@ import java.util.Set;
  */
 public class DiagramBase {
 
-    /** The colour in which snap feedback is painted. */
+    /**
+     * The colour in which snap feedback is painted.
+     */
     static final Color FEEDBACK_COLOR = new Color(40, 110, 230);
 
-    private GraphView view;
+    private final GraphView view;
     private Point origin = Point.ORIGIN;
-    private double snapDistance = 10d;
+    private final double snapDistance = 10d;
     private final List extraSnapLines = new ArrayList();
     private final List keptResults = new ArrayList();
 
-    /** A base snapping on the given view (null: set it later with setView). */
+    /**
+     * A base snapping on the given view.
+     */
     public DiagramBase(GraphView view) {
         this.view = view;
     }
 
-    /** The view whose graph is dragged on. */
+    /**
+     * The view whose graph is dragged on.
+     */
     public GraphView getView() {
         return view;
     }
 
-    /** Sets the view, for an instance made without one. */
-    public void setView(GraphView view) {
-        this.view = view;
-    }
-
-    /** Starts a drag: forgets the results and the feedback of an earlier one. */
+    /**
+     * Starts a drag: forgets the results and the feedback of an earlier one.
+     */
     public void initialize() {
         keptResults.clear();
         showFeedback(null);
     }
 
-    /** Ends a drag: forgets its kept results and removes the feedback from the view. */
+    /**
+     * Ends a drag: forgets its kept results and removes the feedback from the view.
+     */
     public void reset() {
         keptResults.clear();
         origin = Point.ORIGIN;
         showFeedback(null);
     }
 
-    /** The mouse position at which the drag started. */
+    /**
+     * The mouse position at which the drag started.
+     */
     public Point getOrigin() {
         return origin;
     }
 
-    /** Sets the mouse position at which the drag starts. */
+    /**
+     * Sets the mouse position at which the drag starts.
+     */
     public void setOrigin(Point origin) {
         this.origin = origin;
     }
 
-    /** How near, in view units (pixels), a snap must be to be taken. */
+    /**
+     * How near, in view units (pixels), a snap must be to be taken.
+     */
     public double getSnapDistance() {
         return snapDistance;
     }
 
-    /** Sets the snap distance in view units. */
-    public void setSnapDistance(double snapDistance) {
-        this.snapDistance = snapDistance;
-    }
-
-    /** Lines that moved boxes, segments and bends snap to besides the collected ones; callers add to it. */
+    /**
+     * Lines that moved boxes, segments and bends snap to besides the collected ones; callers add to it.
+     */
     public List getExtraSnapLines() {
         return extraSnapLines;
     }
 
-    /** Adds to out every node of the view's graph that is not among the moved ones. */
+    /**
+     * Adds to out every node of the view's graph that is not among the moved ones.
+     */
     public void collectOtherNodes(Collection moved, Collection out) {
         Set movedSet = new HashSet(moved);
         for (NodeIterator it = view.getGraph().nodes(); it.ok(); it.next()) {
@@ -93,12 +103,16 @@ public class DiagramBase {
         }
     }
 
-    /** Whether a node gives snap lines: when it is visible. */
+    /**
+     * Whether a node gives snap lines: when it is visible.
+     */
     public boolean isNodeSnappable(NodeRealizer realizer) {
         return realizer.isVisible();
     }
 
-    /** Whether an edge segment gives snap lines: when it has a length and both end nodes are visible. */
+    /**
+     * Whether an edge segment gives snap lines: when it has a length and both end nodes are visible.
+     */
     public boolean isSegmentSnappable(EdgeRealizer path, Point start, Point end) {
         if (start.x == end.x && start.y == end.y) {
             return false;
@@ -112,7 +126,9 @@ public class DiagramBase {
         return realizer == null || realizer.isVisible();
     }
 
-    /** Keeps a result that takes part in every later applySnapResults until reset. */
+    /**
+     * Keeps a result that takes part in every later applySnapResults until reset.
+     */
     public void addSnapResult(SnapResult result) {
         keptResults.add(result);
     }
@@ -176,7 +192,9 @@ public class DiagramBase {
         }
     }
 
-    /** Draws a line from (x1, y1) to (x2, y2) with a short cross mark at each end. */
+    /**
+     * Draws a line from (x1, y1) to (x2, y2) with a short cross mark at each end.
+     */
     public static void drawConnector(Graphics2D g, double x1, double y1, double x2, double y2) {
         g.draw(new Line2D.Double(x1, y1, x2, y2));
         double length = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));

@@ -14,20 +14,26 @@ public class DistanceSnapLine extends SnapLine {
 
     private final double distance;
 
-    /** A line distance away from its border, reaching from min to max. */
+    /**
+     * A line distance away from its border, reaching from min to max.
+     */
     public DistanceSnapLine(byte orientation, byte type, Point anchor, double min, double max, Object tag, double weight, double distance) {
         super(orientation, type, anchor, min, max, tag, weight);
         this.distance = distance;
     }
 
-    /** The border's coordinate across the line. */
+    /**
+     * The border's coordinate across the line.
+     */
     double getBorder() {
         boolean before = getType() == 4 || getType() == 1;
         double at = getOrientation() == 0 ? getAnchor().y : getAnchor().x;
         return before ? at - distance : at + distance;
     }
 
-    /** Paints the line and a connector across the distance at the anchor. */
+    /**
+     * Paints the line and a connector across the distance at the anchor.
+     */
     public void paint(Graphics2D g) {
         super.paint(g);
         Point a = getAnchor();
@@ -38,7 +44,9 @@ public class DistanceSnapLine extends SnapLine {
         }
     }
 
-    /** The line with the connector to the border. */
+    /**
+     * The line with the connector to the border.
+     */
     public Rectangle2D getBounds() {
         Rectangle2D bounds = super.getBounds();
         Point a = getAnchor();

@@ -7,21 +7,11 @@ import java.util.EventObject;
  */
 public class Graph2DSelectionEvent extends EventObject {
 
-    private final Object subject;
-
-    public Graph2DSelectionEvent(ViewGraph graph, Object subject) {
+    public Graph2DSelectionEvent(ViewGraph graph) {
         super(graph);
-        this.subject = subject;
     }
 
     public ViewGraph getGraph2D() {
         return (ViewGraph) getSource();
-    }
-
-    /**
-     * The item whose selection changed.
-     */
-    public Object getSubject() {
-        return subject;
     }
 }

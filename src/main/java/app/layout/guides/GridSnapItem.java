@@ -3,7 +3,7 @@ package app.layout.guides;
 import app.geom.Point;
 
 /**
- * A moved box whose upper left corner snaps to the grid, on the axes it moves on.
+ * * A moved box whose upper left corner snaps to the grid, on the axes it moves on.
  */
 class GridSnapItem {
 
@@ -13,7 +13,9 @@ class GridSnapItem {
     final double width;
     final double height;
 
-    /** A node box that moves on both axes. */
+    /**
+     * A node box that moves on both axes.
+     */
     GridSnapItem(Point location, double width, double height) {
         this(location, false, false, width, height);
     }

@@ -3,11 +3,13 @@ package app.layout.guides;
 import java.util.Comparator;
 
 /**
- * Orders the active lines of a GuideAligner's sweep by their coordinate across the sweep.
+ * * Orders the active lines of a GuideAligner's sweep by their coordinate across the sweep.
  */
 class LineEventComparator implements Comparator {
 
-    /** The order needs nothing of the aligner whose sweep it serves. */
+    /**
+     * The order needs nothing of the aligner whose sweep it serves.
+     */
     LineEventComparator(GuideAligner aligner) {
     }
 

@@ -43,7 +43,9 @@ class NodeBounds extends Rectangle2D {
         return getBounds2D().outcode(x, y);
     }
 
-    /** A snapshot of the current bounds. */
+    /**
+     * A snapshot of the current bounds.
+     */
     public Rectangle2D getBounds2D() {
         return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
     }

@@ -24,16 +24,6 @@ public class NodeRealizer {
      */
     RealizerConfig configuration = getConfigurations().getDefault();
 
-    public NodeRealizer() {
-    }
-
-    public NodeRealizer(double x, double y, double width, double height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
     /**
      * The registry of named node configurations shared by all realizers.
      */
@@ -73,13 +63,6 @@ public class NodeRealizer {
         this.y = y;
     }
 
-    /**
-     * Moves the realizer so that its center lies at the given point.
-     */
-    public void setCenter(double x, double y) {
-        setLocation(x - getWidth() / 2d, y - getHeight() / 2d);
-    }
-
     public void setSize(double width, double height) {
         this.width = width;
         this.height = height;
@@ -98,13 +81,6 @@ public class NodeRealizer {
      */
     public Node getNode() {
         return node;
-    }
-
-    /**
-     * The graph of the node this realizer draws, null before it is set on one.
-     */
-    public ViewGraph getGraph() {
-        return graph;
     }
 
     /**

@@ -8,7 +8,9 @@ import graphkit.view.support.LabelLayoutHandler;
  */
 final class RealizerConfig {
 
-    /** The name the configuration was built under. */
+    /**
+     * The name the configuration was built under.
+     */
     final String name;
     NodePainter painter;
     ContainsTest containsTest;

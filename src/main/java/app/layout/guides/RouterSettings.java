@@ -18,11 +18,13 @@ import z.m.mu;
 import z.m.zk;
 
 /**
- * Named edge settings: the handlers a Diagram is routed with. A handler that was not given is null.
+ * * Named edge settings: the handlers a Diagram is routed with. A handler that was not given is null.
  */
 final class RouterSettings {
 
-    /** The name the settings were registered under. */
+    /**
+     * The name the settings were registered under.
+     */
     final String name;
     Wz style;
     mJ nodeHandler;

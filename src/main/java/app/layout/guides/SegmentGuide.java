@@ -11,7 +11,9 @@ public class SegmentGuide {
     private final SnapPoint start;
     private final SnapPoint end;
 
-    /** The segment between two neighbouring path points. */
+    /**
+     * The segment between two neighbouring path points.
+     */
     public SegmentGuide(SnapPoint start, SnapPoint end) {
         this.start = start;
         this.end = end;

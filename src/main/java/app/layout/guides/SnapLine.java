@@ -21,7 +21,9 @@ public class SnapLine implements SnapElement {
     private final Object tag;
     private final double weight;
 
-    /** A line of the given orientation and type through anchor, reaching from min to max. */
+    /**
+     * A line of the given orientation and type through anchor, reaching from min to max.
+     */
     public SnapLine(byte orientation, byte type, Point anchor, double min, double max, Object tag, double weight) {
         this.orientation = orientation;
         this.type = type;
@@ -32,22 +34,30 @@ public class SnapLine implements SnapElement {
         this.weight = weight;
     }
 
-    /** 0 horizontal, 1 vertical. */
+    /**
+     * 0 horizontal, 1 vertical.
+     */
     public byte getOrientation() {
         return orientation;
     }
 
-    /** 1 top, 2 bottom, 4 left, 8 right, 16 centre. */
+    /**
+     * 1 top, 2 bottom, 4 left, 8 right, 16 centre.
+     */
     public byte getType() {
         return type;
     }
 
-    /** A point on the line; its other coordinate is the line's position along the sweep. */
+    /**
+     * A point on the line; its other coordinate is the line's position along the sweep.
+     */
     public Point getAnchor() {
         return anchor;
     }
 
-    /** The start of the line along itself. */
+    /**
+     * The start of the line along itself.
+     */
     public double getMin() {
         return min;
     }
@@ -56,7 +66,9 @@ public class SnapLine implements SnapElement {
         this.min = min;
     }
 
-    /** The end of the line along itself. */
+    /**
+     * The end of the line along itself.
+     */
     public double getMax() {
         return max;
     }
@@ -65,17 +77,23 @@ public class SnapLine implements SnapElement {
         this.max = max;
     }
 
-    /** What the line belongs to (a node or edge key). */
+    /**
+     * What the line belongs to (a node or edge key).
+     */
     public Object getTag() {
         return tag;
     }
 
-    /** The factor a snap to this line is weighed with. */
+    /**
+     * The factor a snap to this line is weighed with.
+     */
     public double getWeight() {
         return weight;
     }
 
-    /** Paints the line from min to max; an unbounded end is cut at 1e6. */
+    /**
+     * Paints the line from min to max; an unbounded end is cut at 1e6.
+     */
     public void paint(Graphics2D g) {
         g.setColor(DiagramBase.FEEDBACK_COLOR);
         double lo = Math.max(-1e6, min);
@@ -84,7 +102,9 @@ public class SnapLine implements SnapElement {
                 : new Line2D.Double(anchor.x, lo, anchor.x, hi));
     }
 
-    /** The line as a zero-width or zero-height box; an unbounded end is cut at 1e6. */
+    /**
+     * The line as a zero-width or zero-height box; an unbounded end is cut at 1e6.
+     */
     public Rectangle2D getBounds() {
         double lo = Math.max(-1e6, min);
         double hi = Math.min(1e6, max);

@@ -16,17 +16,23 @@ public abstract class SnapPoint {
         this.mode = mode;
     }
 
-    /** The location at the start of the drag. */
+    /**
+     * The location at the start of the drag.
+     */
     public Point getLocation() {
         return location;
     }
 
-    /** Whether the point keeps its x during the drag. */
+    /**
+     * Whether the point keeps its x during the drag.
+     */
     public boolean isFixedX() {
         return (mode & 1) == 0;
     }
 
-    /** Whether the point keeps its y during the drag. */
+    /**
+     * Whether the point keeps its y during the drag.
+     */
     public boolean isFixedY() {
         return (mode & 2) == 0;
     }

@@ -22,14 +22,18 @@ class SpacingGuideCollector {
     final Collection segmentLines;
     boolean alsoSegments;
 
-    /** A collector adding to the aligner's line lists; the graph comes with each collect call. */
+    /**
+     * A collector adding to the aligner's line lists; the graph comes with each collect call.
+     */
     SpacingGuideCollector(GuideAligner aligner, ViewGraph graph, Collection nodeLines, Collection segmentLines) {
         this.aligner = aligner;
         this.nodeLines = nodeLines;
         this.segmentLines = segmentLines;
     }
 
-    /** Whether this collector adds lines for the aligner's settings. */
+    /**
+     * Whether this collector adds lines for the aligner's settings.
+     */
     boolean isActive() {
         return GuideAligner.guideActiveOf(aligner);
     }
@@ -106,7 +110,9 @@ class SpacingGuideCollector {
         }
     }
 
-    /** Adds a line to the node lines and, with alsoSegments, to the segment lines. */
+    /**
+     * Adds a line to the node lines and, with alsoSegments, to the segment lines.
+     */
     void add(SnapLine line) {
         nodeLines.add(line);
         if (alsoSegments) {

@@ -1,11 +1,13 @@
 package app.layout.guides;
 
 /**
- * An event of the sweep that cuts snap lines at nodes; ordered by position.
+ * * An event of the sweep that cuts snap lines at nodes; ordered by position.
  */
 abstract class SweepEvent implements Comparable {
 
-    /** Where the sweep meets the event. */
+    /**
+     * Where the sweep meets the event.
+     */
     final double position;
 
     SweepEvent(double position) {

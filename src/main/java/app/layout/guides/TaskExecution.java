@@ -8,15 +8,19 @@ import graphkit.task.TaskResult;
  */
 public abstract class TaskExecution {
 
-    /** The task's result, once it returned. */
+    /**
+     * The task's result, once it returned.
+     */
     volatile TaskResult result;
-    /** What the task threw, if it did. */
+    /**
+     * What the task threw, if it did.
+     */
     volatile Throwable error;
     private volatile Thread thread;
     private volatile boolean finished;
 
     /**
-     * The task. It runs on the execution's thread; cancelling interrupts that thread.
+     * * The task. It runs on the execution's thread; cancelling interrupts that thread.
      */
     protected abstract TaskResult execute() throws Exception;
 
@@ -46,7 +50,7 @@ public abstract class TaskExecution {
     }
 
     /**
-     * Interrupts the task's thread.
+     * * Interrupts the task's thread.
      */
     void cancel() {
         Thread running = thread;

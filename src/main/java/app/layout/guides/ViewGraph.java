@@ -93,7 +93,7 @@ public class ViewGraph extends Graph {
     public void setSelected(Node node, boolean select) {
         boolean changed = select ? selected.add(node) : selected.remove(node);
         if (changed) {
-            Graph2DSelectionEvent event = new Graph2DSelectionEvent(this, node);
+            Graph2DSelectionEvent event = new Graph2DSelectionEvent(this);
             Object[] snapshot = viewGraphListeners.toArray();
             for (int i = 0; i < snapshot.length; i++) {
                 ((ViewGraphListener) snapshot[i]).onGraph2DSelectionEvent(event);
@@ -109,10 +109,6 @@ public class ViewGraph extends Graph {
         if (!viewGraphListeners.contains(listener)) {
             viewGraphListeners.add(listener);
         }
-    }
-
-    public void removeViewGraphListener(ViewGraphListener listener) {
-        viewGraphListeners.remove(listener);
     }
 
     /**

@@ -47,10 +47,11 @@ public class GraphHierarchyTest {
   @Test
   public void keptInStepWithGraphEdits() {
     Node a = root.createNode();
-    Node f = h.createFolderNode( root );
+    Node f = h.createGroupNode( root );
+    h.convertToFolderNode( f );
     Graph inner = h.getInnerGraph( f );
     Node x = inner.createNode();
-    assertEquals( "[0, 10, 0, 4, 11, 0]", changes.toString() );
+    assertEquals( "[0, 10, 0, 4, 11, 10, 6+, 6-, 4, 11, 0]", changes.toString() );
     assertNull( h.getParentNode( a ) );
     assertSame( f, h.getParentNode( x ) );
     assertSame( h, GraphHierarchy.forGraph( inner ) );
@@ -201,7 +202,8 @@ public class GraphHierarchyTest {
     Node b = h.createGroupNode( root );
     Node b1 = root.createNode();
     Node b2 = root.createNode();
-    Node f = h.createFolderNode( root );
+    Node f = h.createGroupNode( root );
+    h.convertToFolderNode( f );
     Node f1 = h.getInnerGraph( f ).createNode();
     Node a1 = root.createNode();
     Node z = root.createNode();

@@ -98,7 +98,8 @@ public class GraphTreeModelTest implements TreeModelListener {
     assertEquals( "[ins R 0 a, ins R 1 b, ins R 2 G]", take() );
     h.moveToGroup( new NodeList( b ), g );
     assertEquals( "[rem R 1 b, ins R/G 0 b]", take() );
-    Node f = named( h.createFolderNode( root ), "F" );
+    Node f = named( h.createGroupNode( root ), "F" );
+    h.convertToFolderNode( f );
     Graph inner = h.getInnerGraph( f );
     root.moveSubGraph( new NodeList( a ), inner );
     assertEquals( "[ins R 2 F, rem R 0 a, ins R/F 0 a]", take() );
@@ -109,7 +110,8 @@ public class GraphTreeModelTest implements TreeModelListener {
     named( root.createNode(), "c" );
     root.firePostEvent();
     assertEquals( "[ins R 2 c]", take() );
-    Node f2 = named( h.createFolderNode( inner ), "F2" );
+    Node f2 = named( h.createGroupNode( inner ), "F2" );
+    h.convertToFolderNode( f2 );
     Graph inner2 = h.getInnerGraph( f2 );
     inner2.firePreEvent();
     inner2.createNode();
@@ -226,7 +228,8 @@ public class GraphTreeModelTest implements TreeModelListener {
     assertAgrees( tree );
     h.moveToParent( new NodeList( b ) );
     assertAgrees( tree );
-    Node f = named( h.createFolderNode( root ), "F" );
+    Node f = named( h.createGroupNode( root ), "F" );
+    h.convertToFolderNode( f );
     root.moveSubGraph( new NodeList( o ), h.getInnerGraph( f ) );
     assertAgrees( tree );
     root.removeNode( g );

@@ -38,8 +38,11 @@ public class RealizersAndDataTest {
   }
 
   ProxyNodeRealizer proxy() {
-    ProxyNodeRealizer p = new ProxyNodeRealizer( new GroupNodeRealizer( 0, 0, 80, 60 ),
-                                                 new GroupNodeRealizer( 0, 0, 20, 20 ) );
+    GroupNodeRealizer open = new GroupNodeRealizer();
+    open.setSize( 80, 60 );
+    GroupNodeRealizer closed = new GroupNodeRealizer();
+    closed.setSize( 20, 20 );
+    ProxyNodeRealizer p = new ProxyNodeRealizer( open, closed );
     root.setNodeRealizer( g, p );
     return p;
   }

@@ -23,7 +23,8 @@ public class SelectionTrackerTest {
     root.setSelected( a, true );
     SelectionTracker tracker = new SelectionTracker( h );
     assertEquals( Arrays.asList( new Node[]{a} ), tracker.getSelectedNodes() );
-    Node f = h.createFolderNode( root );
+    Node f = h.createGroupNode( root );
+    h.convertToFolderNode( f );
     ViewGraph inner = ( ViewGraph ) h.getInnerGraph( f );
     Node x = inner.createNode();
     inner.setSelected( x, true );

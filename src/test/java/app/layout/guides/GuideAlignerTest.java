@@ -197,7 +197,8 @@ public class GuideAlignerTest {
     @Test
     public void innermostTableRowsAndColumnsGiveCentreLines() {
         Node n = graph.createNode();
-        TableNodeShape table = new TableNodeShape(0, 0, 200, 90);
+        TableNodeShape table = new TableNodeShape();
+        table.setSize(200, 90);
         graph.setNodeRealizer(n, table);
         table.getTable().addRow(new TableRow(30));
         TableRow outer = table.getTable().addRow(new TableRow(0));

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The top-level rows and columns of a table node.
+ * * The top-level rows and columns of a table node.
  */
 public class Table {
 
@@ -17,24 +17,32 @@ public class Table {
         this.node = node;
     }
 
-    /** The top-level rows, from top to bottom. */
+    /**
+     * The top-level rows, from top to bottom.
+     */
     public List getRows() {
         return Collections.unmodifiableList(rows);
     }
 
-    /** The top-level columns, from left to right. */
+    /**
+     * The top-level columns, from left to right.
+     */
     public List getColumns() {
         return Collections.unmodifiableList(columns);
     }
 
-    /** Appends a row below the others and returns it. */
+    /**
+     * Appends a row below the others and returns it.
+     */
     public TableRow addRow(TableRow row) {
         row.table = this;
         rows.add(row);
         return row;
     }
 
-    /** Appends a column right of the others and returns it. */
+    /**
+     * Appends a column right of the others and returns it.
+     */
     public TableColumn addColumn(TableColumn column) {
         column.table = this;
         columns.add(column);

@@ -16,24 +16,32 @@ public class TableColumn {
     Table table;
     private TableColumn parent;
 
-    /** A column of the given width (used while it has no nested columns). */
+    /**
+     * A column of the given width (used while it has no nested columns).
+     */
     public TableColumn(double width) {
         this.width = width;
     }
 
-    /** The nested columns, from left to right. */
+    /**
+     * The nested columns, from left to right.
+     */
     public List getColumns() {
         return Collections.unmodifiableList(columns);
     }
 
-    /** Appends a nested column right of the others and returns it. */
+    /**
+     * Appends a nested column right of the others and returns it.
+     */
     public TableColumn addColumn(TableColumn column) {
         column.parent = this;
         columns.add(column);
         return column;
     }
 
-    /** The given width, or the sum of the nested columns' widths. */
+    /**
+     * The given width, or the sum of the nested columns' widths.
+     */
     public double getWidth() {
         if (columns.isEmpty()) {
             return width;
@@ -45,7 +53,9 @@ public class TableColumn {
         return sum;
     }
 
-    /** The column's bounds in graph coordinates; the column must belong to a table. */
+    /**
+     * The column's bounds in graph coordinates; the column must belong to a table.
+     */
     public Rectangle2D getBounds() {
         TableColumn top = this;
         while (top.parent != null) {

@@ -10,16 +10,9 @@ public class TableNodeShape extends NodeRealizer {
 
     private final Table table = new Table(this);
 
-    /** An empty table node at (0, 0) of the default size. */
-    public TableNodeShape() {
-    }
-
-    /** An empty table node with the given bounds. */
-    public TableNodeShape(double x, double y, double width, double height) {
-        super(x, y, width, height);
-    }
-
-    /** The table shown in this node. */
+    /**
+     * The table shown in this node.
+     */
     public Table getTable() {
         return table;
     }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A row of a table, as wide as the node; a row with nested rows is as high as they are together.
+ * * A row of a table, as wide as the node; a row with nested rows is as high as they are together.
  */
 public class TableRow {
 
@@ -15,24 +15,32 @@ public class TableRow {
     Table table;
     private TableRow parent;
 
-    /** A row of the given height (used while it has no nested rows). */
+    /**
+     * A row of the given height (used while it has no nested rows).
+     */
     public TableRow(double height) {
         this.height = height;
     }
 
-    /** The nested rows, from top to bottom. */
+    /**
+     * The nested rows, from top to bottom.
+     */
     public List getRows() {
         return Collections.unmodifiableList(rows);
     }
 
-    /** Appends a nested row below the others and returns it. */
+    /**
+     * Appends a nested row below the others and returns it.
+     */
     public TableRow addRow(TableRow row) {
         row.parent = this;
         rows.add(row);
         return row;
     }
 
-    /** The given height, or the sum of the nested rows' heights. */
+    /**
+     * The given height, or the sum of the nested rows' heights.
+     */
     public double getHeight() {
         if (rows.isEmpty()) {
             return height;
@@ -44,7 +52,9 @@ public class TableRow {
         return sum;
     }
 
-    /** The row's bounds in graph coordinates; the row must belong to a table. */
+    /**
+     * The row's bounds in graph coordinates; the row must belong to a table.
+     */
     public Rectangle2D getBounds() {
         TableRow top = this;
         while (top.parent != null) {
