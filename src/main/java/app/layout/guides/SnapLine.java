@@ -96,16 +96,21 @@ public class SnapLine implements SnapElement {
      */
     public void paint(Graphics2D g) {
         g.setColor(DiagramBase.FEEDBACK_COLOR);
-        double lo = Math.max(-1e6, min);
-        double hi = Math.min(1e6, max);
-        g.draw(orientation == 0 ? new Line2D.Double(lo, anchor.y, hi, anchor.y)
-                : new Line2D.Double(anchor.x, lo, anchor.x, hi));
+        Rectangle2D b = line();
+        g.draw(new Line2D.Double(b.getX(), b.getY(), b.getMaxX(), b.getMaxY()));
     }
 
     /**
      * The line as a zero-width or zero-height box; an unbounded end is cut at 1e6.
      */
     public Rectangle2D getBounds() {
+        return line();
+    }
+
+    /**
+     * The line itself as a zero-width or zero-height box, whatever a subclass adds to its bounds.
+     */
+    private Rectangle2D line() {
         double lo = Math.max(-1e6, min);
         double hi = Math.min(1e6, max);
         return orientation == 0 ? new Rectangle2D.Double(lo, anchor.y, hi - lo, 0d)
