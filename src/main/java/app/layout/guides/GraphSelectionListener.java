@@ -59,7 +59,9 @@ public class GraphSelectionListener implements ViewGraphListener, GraphListener
 			//falls through
 			case 13://post
 			{
-				nestingDepth--;
+				// In alternate mode the pre event has already netted to zero, so its post must not
+				// take the depth below zero.
+				nestingDepth = Math.max(0, nestingDepth - 1);
 				// Only the outermost post with pending changes dispatches, so a whole batch
 				// produces a single call.
 				if(pending && nestingDepth == 0)

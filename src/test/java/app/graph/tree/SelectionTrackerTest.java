@@ -10,6 +10,7 @@ import app.base.Graph;
 import app.base.Node;
 import app.base.NodeList;
 import app.layout.guides.GraphSelectionListener;
+import app.layout.guides.RuntimeFlags;
 import app.layout.guides.ViewGraph;
 
 public class SelectionTrackerTest {
@@ -82,5 +83,14 @@ public class SelectionTrackerTest {
     graph.firePreEvent();
     graph.firePostEvent();
     assertEquals( 3, c.calls );
+    RuntimeFlags.alternateMode = true;
+    try {
+      graph.firePreEvent();
+      graph.firePostEvent();
+      graph.createNode();
+      assertEquals( "a change after a batch in alternate mode", 4, c.calls );
+    } finally {
+      RuntimeFlags.alternateMode = false;
+    }
   }
 }
