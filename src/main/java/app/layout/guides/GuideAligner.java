@@ -30,38 +30,38 @@ public class GuideAligner extends DiagramBase {
     public static final byte MODE_2 = 2;
     public static final byte MODE_3 = 3;
     private static final double dragMargin = 60d;
-    private static final double d_snapThreshold = 10d;
+    private static final double snapThreshold = 10d;
     private static final double nudgeStep = 20d;
     private static final boolean enabled = true;
 
-    private boolean v_showingGuides;
-    private List v_horizontalGuides;
-    private ArrayList v_edgeGuides;
-    private List v_verticalGuides;
-    private boolean v_dragging = true;
-    private boolean v_initialized;
-    private DataMap v_model;
+    private boolean showingGuides;
+    private List nodeSnapLines;
+    private ArrayList edgeGuides;
+    private List segmentSnapLines;
+    private boolean dragging = true;
+    private boolean initialized;
+    private DataMap boundsMap;
     private SortedSequence xSnapHelper;
     private SortedSequence ySnapHelper;
-    private boolean v_lockedX = true;
-    private boolean v_lockedY;
-    private boolean v_snapY;
-    private double v_snapRange = 40d;
-    private boolean v_edgeVisible;
-    private boolean v_pageSnap = true;
-    private boolean v_snapEnabled;
-    private boolean v_guideActive;
-    private double v_guideOffset;
-    private double v_guideRange = -1d;
-    private double v_gridStep = 10d;
-    private boolean v_snapGuidesEnabled = true;
-    private double v_alignTolerance;
-    private boolean v_autoSnap = true;
-    private Collection v_sourceItems;
-    private Collection v_targetItems;
-    private Set v_activeItems;
-    private Set v_itemKeys;
-    private Set v_selectedItems;
+    private boolean lockedX = true;
+    private boolean lockedY;
+    private boolean snapY;
+    private double snapRange = 40d;
+    private boolean edgeVisible;
+    private boolean pageSnap = true;
+    private boolean snapEnabled;
+    private boolean guideActive;
+    private double guideOffset;
+    private double guideRange = -1d;
+    private double gridStep = 10d;
+    private boolean snapGuidesEnabled = true;
+    private double alignTolerance;
+    private boolean autoSnap = true;
+    private Collection movedBendPoints;
+    private Collection movedPortPoints;
+    private Set otherNodes;
+    private Set movedBends;
+    private Set movedNodes;
 
     public GuideAligner() {
         this(null);
@@ -72,45 +72,45 @@ public class GuideAligner extends DiagramBase {
     }
 
     /**
-     * The order matters. v_itemKeys and v_activeItems must exist before addGuides and the snap
+     * The order matters. movedBends and otherNodes must exist before addGuides and the snap
      * builders read them. Both SortedSequences must exist before buildHorizontalSnaps and
-     * buildEdgeGuides insert into them. v_initialized is set last, so adjustPoint returns its
+     * buildEdgeGuides insert into them. initialized is set last, so adjustPoint returns its
      * input unchanged until everything is built.
      */
     public void initLayout(Point origin, Collection nodes, Collection bends,
             Collection ports, DataMap boundsMap) {
         super.initialize();
         this.setOrigin(origin);
-        this.v_selectedItems = new HashSet(nodes);
-        this.v_itemKeys = new HashSet(bends.size());
-        this.v_sourceItems = bends;
-        this.v_targetItems = ports;
+        this.movedNodes = new HashSet(nodes);
+        this.movedBends = new HashSet(bends.size());
+        this.movedBendPoints = bends;
+        this.movedPortPoints = ports;
         for (Object item : bends) {
-            this.v_itemKeys.add(((BendPoint) item).getBend());
+            this.movedBends.add(((BendPoint) item).getBend());
         }
-        this.v_model = boundsMap;
+        this.boundsMap = boundsMap;
         // The size is only a capacity hint of at least 32.
-        this.v_activeItems = new HashSet(Math.max(32, this.getView().getGraph().nodeCount() - nodes.size()));
-        this.collectOtherNodes(nodes, this.v_activeItems);
-        this.v_horizontalGuides = new ArrayList();
-        this.v_verticalGuides = new ArrayList();
-        // v_horizontalGuides receives the node lines here and v_verticalGuides the segment lines,
-        // whatever their orientation. adjustPoint matches moved node boxes against the first list
-        // and moving segments and bends against the second.
-        this.addGuides(this.v_horizontalGuides, this.v_verticalGuides);
+        this.otherNodes = new HashSet(Math.max(32, this.getView().getGraph().nodeCount() - nodes.size()));
+        this.collectOtherNodes(nodes, this.otherNodes);
+        this.nodeSnapLines = new ArrayList();
+        this.segmentSnapLines = new ArrayList();
+        // nodeSnapLines receives the node lines here and segmentSnapLines the segment lines.
+        // adjustPoint matches moved node boxes against the first list and moving segments and
+        // bends against the second.
+        this.addGuides(this.nodeSnapLines, this.segmentSnapLines);
         this.xSnapHelper = new SortedSequence();
         this.ySnapHelper = new SortedSequence();
         this.buildHorizontalSnaps();
         this.buildEdgeGuides();
         this.buildVerticalSnaps();
-        // The grid snap result is added only when v_snapY is set.
-        if (this.v_snapY) {
+        // The grid snap result is added only when snapY is set.
+        if (this.snapY) {
             SnapResult snapResult = this.buildSnapResult(origin, nodes, bends, ports, boundsMap);
             if (snapResult != null) {
                 this.addSnapResult(snapResult);
             }
         }
-        this.v_initialized = true;
+        this.initialized = true;
     }
 
     /**
@@ -142,131 +142,131 @@ public class GuideAligner extends DiagramBase {
             }
         }
 
-        return new GridSnapResult(1.0D, this.getView(), this.v_gridStep, origin, items);
+        return new GridSnapResult(1.0D, this.getView(), this.gridStep, origin, items);
     }
 
     public boolean isInitialized() {
-        return this.v_initialized;
+        return this.initialized;
     }
 
     public double getSnapRange() {
-        return this.v_snapRange;
+        return this.snapRange;
     }
 
     public void setSnapRange(double value) {
-        this.v_snapRange = value;
+        this.snapRange = value;
     }
 
     public boolean isLockedX() {
-        return this.v_lockedX;
+        return this.lockedX;
     }
 
     public void setLockedX(boolean value) {
-        this.v_lockedX = value;
+        this.lockedX = value;
     }
 
     public boolean isShowingGuides() {
-        return this.v_showingGuides;
+        return this.showingGuides;
     }
 
     public void setShowingGuides(boolean value) {
-        this.v_showingGuides = value;
+        this.showingGuides = value;
     }
 
     public boolean isDragging() {
-        return this.v_dragging;
+        return this.dragging;
     }
 
     public void setDragging(boolean value) {
-        this.v_dragging = value;
+        this.dragging = value;
     }
 
     public boolean isEdgeVisible() {
-        return this.v_edgeVisible;
+        return this.edgeVisible;
     }
 
     public void setEdgeVisible(boolean value) {
-        this.v_edgeVisible = value;
+        this.edgeVisible = value;
     }
 
     public boolean isLockedY() {
-        return this.v_lockedY;
+        return this.lockedY;
     }
 
     public void setLockedY(boolean value) {
-        this.v_lockedY = value;
+        this.lockedY = value;
     }
 
     public boolean isPageSnap() {
-        return this.v_pageSnap;
+        return this.pageSnap;
     }
 
     public void setPageSnap(boolean value) {
-        this.v_pageSnap = value;
+        this.pageSnap = value;
     }
 
     public boolean isSnapEnabled() {
-        return this.v_snapEnabled;
+        return this.snapEnabled;
     }
 
     public void setSnapEnabled(boolean value) {
-        this.v_snapEnabled = value;
+        this.snapEnabled = value;
     }
 
     public double getAlignTolerance() {
-        return this.v_alignTolerance;
+        return this.alignTolerance;
     }
 
     public void setAlignTolerance(double value) {
-        this.v_alignTolerance = value;
+        this.alignTolerance = value;
     }
 
     public double getGuideOffset() {
-        return this.v_guideOffset;
+        return this.guideOffset;
     }
 
     public void setGuideOffset(double value) {
-        this.v_guideOffset = value;
+        this.guideOffset = value;
     }
 
     public double getGuideRange() {
-        return this.v_guideRange;
+        return this.guideRange;
     }
 
     public void setGuideRange(double value) {
-        this.v_guideRange = value;
+        this.guideRange = value;
     }
 
     public boolean isGuideActive() {
-        return this.v_guideActive;
+        return this.guideActive;
     }
 
     public void setGuideActive(boolean value) {
-        this.v_guideActive = value;
+        this.guideActive = value;
     }
 
     public boolean isAutoSnap() {
-        return this.v_autoSnap;
+        return this.autoSnap;
     }
 
     public void setAutoSnap(boolean value) {
-        this.v_autoSnap = value;
+        this.autoSnap = value;
     }
 
     public boolean isSnapY() {
-        return this.v_snapY;
+        return this.snapY;
     }
 
     public void setSnapY(boolean value) {
-        this.v_snapY = value;
+        this.snapY = value;
     }
 
     public double getGridStep() {
-        return this.v_gridStep;
+        return this.gridStep;
     }
 
     public void setGridStep(double value) {
-        this.v_gridStep = value;
+        this.gridStep = value;
     }
 
     /**
@@ -276,16 +276,16 @@ public class GuideAligner extends DiagramBase {
     @Override
     public void reset() {
         super.reset();
-        this.v_initialized = false;
-        this.v_selectedItems = null;
-        this.v_itemKeys = null;
-        this.v_model = null;
-        this.v_sourceItems = null;
-        this.v_targetItems = null;
-        this.v_horizontalGuides = null;
-        this.v_verticalGuides = null;
-        this.v_activeItems = null;
-        this.v_edgeGuides = null;
+        this.initialized = false;
+        this.movedNodes = null;
+        this.movedBends = null;
+        this.boundsMap = null;
+        this.movedBendPoints = null;
+        this.movedPortPoints = null;
+        this.nodeSnapLines = null;
+        this.segmentSnapLines = null;
+        this.otherNodes = null;
+        this.edgeGuides = null;
         this.ySnapHelper = null;
         this.xSnapHelper = null;
     }
@@ -297,10 +297,10 @@ public class GuideAligner extends DiagramBase {
      * at which the moving point lines up with the fixed one.
      */
     private void buildHorizontalSnaps() {
-        if (this.v_dragging) {
-            Set edges = new HashSet(Math.min(32, this.v_itemKeys.size()));
-            HashMap bendPoints = new HashMap(this.v_itemKeys.size());
-            HashMap portPoints = new HashMap(this.v_targetItems.size());
+        if (this.dragging) {
+            Set edges = new HashSet(Math.min(32, this.movedBends.size()));
+            HashMap bendPoints = new HashMap(this.movedBends.size());
+            HashMap portPoints = new HashMap(this.movedPortPoints.size());
             this.indexItems(bendPoints, portPoints, edges);
             ViewGraph graph = this.getView().getGraph();
             Iterator edgeIterator = edges.iterator();
@@ -348,40 +348,40 @@ public class GuideAligner extends DiagramBase {
     }
 
     /**
-     * A port gets mode 3 when its edge's node at that end is not in v_activeItems. Otherwise the
+     * A port gets mode 3 when its edge's node at that end is not in otherNodes. Otherwise the
      * port uses the PortPoint from portPoints, or a new mode 0 point when there is none.
      */
     private SnapPoint pointFor(EdgePort port, Map portPoints) {
         // ports at moved nodes move along with the drag
         if (port == port.getEdgeRealizer().getSourcePort()) {
-            if (!this.v_activeItems.contains(port.getEdgeRealizer().getEdge().source())) {
-                return new PortPoint(port, port.getLocation(), (byte) 3);
+            if (!this.otherNodes.contains(port.getEdgeRealizer().getEdge().source())) {
+                return new PortPoint(port, port.getLocation(), MODE_3);
             } else if (!portPoints.isEmpty()) {
                 SnapPoint point = (SnapPoint) portPoints.get(port);
-                return point != null ? point : new PortPoint(port, port.getLocation(), (byte) 0);
+                return point != null ? point : new PortPoint(port, port.getLocation(), MODE_0);
             } else {
-                return new PortPoint(port, port.getLocation(), (byte) 0);
+                return new PortPoint(port, port.getLocation(), MODE_0);
             }
-        } else if (!this.v_activeItems.contains(port.getEdgeRealizer().getEdge().target())) {
-            return new PortPoint(port, port.getLocation(), (byte) 3);
+        } else if (!this.otherNodes.contains(port.getEdgeRealizer().getEdge().target())) {
+            return new PortPoint(port, port.getLocation(), MODE_3);
         } else if (!portPoints.isEmpty()) {
             SnapPoint point = (SnapPoint) portPoints.get(port);
-            return point != null ? point : new PortPoint(port, port.getLocation(), (byte) 0);
+            return point != null ? point : new PortPoint(port, port.getLocation(), MODE_0);
         } else {
-            return new PortPoint(port, port.getLocation(), (byte) 0);
+            return new PortPoint(port, port.getLocation(), MODE_0);
         }
     }
 
     /**
-     * v_edgeGuides is replaced even when guides are not shown. After initLayout, adjustPoint and
+     * edgeGuides is replaced even when guides are not shown. After initLayout, adjustPoint and
      * addEdgeGuide therefore always find a list.
      */
     private void buildVerticalSnaps() {
-        this.v_edgeGuides = new ArrayList();
-        if (this.v_showingGuides) {
-            HashMap bendPoints = new HashMap(this.v_itemKeys.size());
-            HashMap portPoints = new HashMap(this.v_targetItems.size());
-            HashSet edges = new HashSet(Math.min(32, this.v_itemKeys.size()));
+        this.edgeGuides = new ArrayList();
+        if (this.showingGuides) {
+            HashMap bendPoints = new HashMap(this.movedBends.size());
+            HashMap portPoints = new HashMap(this.movedPortPoints.size());
+            HashSet edges = new HashSet(Math.min(32, this.movedBends.size()));
             this.indexItems(bendPoints, portPoints, edges);
             ViewGraph graph = this.getView().getGraph();
             Iterator edgeIterator = edges.iterator();
@@ -398,12 +398,12 @@ public class GuideAligner extends DiagramBase {
                     // vertical segments that move in x, horizontal segments that move in y
                     if (deltaX == 0.0D && (deltaY != 0.0D || previous.isFixedY() != current.isFixedY())) {
                         if (!previous.isFixedX() && !current.isFixedX()) {
-                            this.v_edgeGuides.add(new SegmentGuide(previous, current));
+                            this.edgeGuides.add(new SegmentGuide(previous, current));
                         }
                     } else if (deltaY == 0.0D && (deltaX != 0.0D || previous.isFixedX() != current.isFixedX())
                             && !previous.isFixedY() && !current.isFixedY()) {
                         SegmentGuide guide = new SegmentGuide(previous, current);
-                        this.v_edgeGuides.add(guide);
+                        this.edgeGuides.add(guide);
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class GuideAligner extends DiagramBase {
      * on at least one axis.
      */
     private void indexItems(Map bendPoints, Map portPoints, Set edges) {
-        Iterator bendIterator = this.v_sourceItems.iterator();
+        Iterator bendIterator = this.movedBendPoints.iterator();
 
         while (bendIterator.hasNext()) {
             BendPoint bendPoint = (BendPoint) bendIterator.next();
@@ -429,7 +429,7 @@ public class GuideAligner extends DiagramBase {
         }
 
         if (edges != null) {
-            Iterator nodeIterator = this.v_selectedItems.iterator();
+            Iterator nodeIterator = this.movedNodes.iterator();
 
             while (nodeIterator.hasNext()) {
                 Node node = (Node) nodeIterator.next();
@@ -444,7 +444,7 @@ public class GuideAligner extends DiagramBase {
             }
         }
 
-        Iterator portIterator = this.v_targetItems.iterator();
+        Iterator portIterator = this.movedPortPoints.iterator();
 
         while (portIterator.hasNext()) {
             PortPoint portPoint = (PortPoint) portIterator.next();
@@ -471,7 +471,7 @@ public class GuideAligner extends DiagramBase {
             cornerBox = (BendPoint) bendPoints.get(corner);
 
             if (cornerBox == null) {
-                cornerBox = new BendPoint(corner, new Point(corner.getX(), corner.getY()), (byte) 0);
+                cornerBox = new BendPoint(corner, new Point(corner.getX(), corner.getY()), MODE_0);
             }
 
             pts[ptIdx++] = cornerBox;
@@ -482,24 +482,24 @@ public class GuideAligner extends DiagramBase {
     }
 
     static double snapRangeOf(GuideAligner aligner) {
-        return aligner.v_snapRange;
+        return aligner.snapRange;
     }
 
     static boolean autoSnapOf(GuideAligner aligner) {
-        return aligner.v_autoSnap;
+        return aligner.autoSnap;
     }
 
     static boolean guideActiveOf(GuideAligner aligner) {
-        return aligner.v_guideActive;
+        return aligner.guideActive;
     }
 
     public void addEdgeGuide(SegmentGuide guide) {
-        this.v_edgeGuides.add(guide);
+        this.edgeGuides.add(guide);
     }
 
     /**
      * This applies the same rule as buildVerticalSnaps and returns null when the segment does not
-     * qualify. It needs initLayout to have run, since it adds to v_edgeGuides.
+     * qualify. It needs initLayout to have run, since it adds to edgeGuides.
      */
     public SegmentGuide createEdge(SnapPoint start, SnapPoint end) {
         double deltaX = end.getLocation().x - start.getLocation().x;
@@ -509,12 +509,12 @@ public class GuideAligner extends DiagramBase {
         if (deltaX == 0.0D && (deltaY != 0.0D || start.isFixedY() != end.isFixedY())) {
             if (!start.isFixedX() && !end.isFixedX()) {
                 edge = new SegmentGuide(start, end);
-                this.v_edgeGuides.add(edge);
+                this.edgeGuides.add(edge);
             }
         } else if (deltaY == 0.0D && (deltaX != 0.0D || start.isFixedX() != end.isFixedX())
                 && !start.isFixedY() && !end.isFixedY()) {
             edge = new SegmentGuide(start, end);
-            this.v_edgeGuides.add(edge);
+            this.edgeGuides.add(edge);
         }
 
         return edge;
@@ -522,8 +522,8 @@ public class GuideAligner extends DiagramBase {
 
     public void removeEdgeGuide(SegmentGuide edge) {
         // This tolerates a null guide and a call after reset.
-        if (edge != null && this.v_edgeGuides != null) {
-            this.v_edgeGuides.remove(edge);
+        if (edge != null && this.edgeGuides != null) {
+            this.edgeGuides.remove(edge);
         }
     }
 
@@ -532,9 +532,9 @@ public class GuideAligner extends DiagramBase {
      * port when the edge is straight. A bend that is itself being moved is skipped.
      */
     private void buildEdgeGuides() {
-        if (this.v_lockedX) {
+        if (this.lockedX) {
             ViewGraph model = this.getView().getGraph();
-            Iterator itemIterator = this.v_selectedItems.iterator();
+            Iterator itemIterator = this.movedNodes.iterator();
 
             while (itemIterator.hasNext()) {
                 Node node = (Node) itemIterator.next();
@@ -544,19 +544,19 @@ public class GuideAligner extends DiagramBase {
                     EdgeRealizer path = model.getEdgeRealizer(edge);
                     SnapPoint sourcePoint = null;
                     if (path.bendCount() == 0) {
-                        if (this.v_activeItems.contains(edge.source())) {
-                            sourcePoint = new PortPoint(path.getSourcePort(), model.getSourcePoint(edge), (byte) 0);
+                        if (this.otherNodes.contains(edge.source())) {
+                            sourcePoint = new PortPoint(path.getSourcePort(), model.getSourcePoint(edge), MODE_0);
                         }
                     } else {
                         Bend lastBend = path.lastBend();
-                        if (!this.v_itemKeys.contains(lastBend)) {
-                            sourcePoint = new BendPoint(lastBend, lastBend.getLocation(), (byte) 0);
+                        if (!this.movedBends.contains(lastBend)) {
+                            sourcePoint = new BendPoint(lastBend, lastBend.getLocation(), MODE_0);
                         }
                     }
 
                     if (sourcePoint != null) {
                         Point targetCoordinates = model.getTargetPoint(edge);
-                        PortPoint targetPort = new PortPoint(path.getTargetPort(), targetCoordinates, (byte) 3);
+                        PortPoint targetPort = new PortPoint(path.getTargetPort(), targetCoordinates, MODE_3);
                         // This snaps on both axes so the port end lines up with the reference.
                         // Example: origin.x 50, reference x 300, port x 260 gives 90.
                         this.xSnapHelper.insert(new CoordinateSnap(this.getOrigin().x + (sourcePoint.getLocation().x - targetCoordinates.x), sourcePoint, targetPort));
@@ -569,19 +569,19 @@ public class GuideAligner extends DiagramBase {
                     EdgeRealizer path = model.getEdgeRealizer(edge);
                     SnapPoint targetPoint = null;
                     if (path.bendCount() == 0) {
-                        if (this.v_activeItems.contains(edge.target())) {
-                            targetPoint = new PortPoint(path.getTargetPort(), model.getTargetPoint(edge), (byte) 0);
+                        if (this.otherNodes.contains(edge.target())) {
+                            targetPoint = new PortPoint(path.getTargetPort(), model.getTargetPoint(edge), MODE_0);
                         }
                     } else {
                         Bend firstBend = path.firstBend();
-                        if (!this.v_itemKeys.contains(firstBend)) {
-                            targetPoint = new BendPoint(firstBend, firstBend.getLocation(), (byte) 0);
+                        if (!this.movedBends.contains(firstBend)) {
+                            targetPoint = new BendPoint(firstBend, firstBend.getLocation(), MODE_0);
                         }
                     }
 
                     if (targetPoint != null) {
                         Point sourceCoordinates = model.getSourcePoint(edge);
-                        PortPoint sourcePort = new PortPoint(path.getSourcePort(), sourceCoordinates, (byte) 3);
+                        PortPoint sourcePort = new PortPoint(path.getSourcePort(), sourceCoordinates, MODE_3);
                         this.xSnapHelper.insert(new CoordinateSnap(this.getOrigin().x + (targetPoint.getLocation().x - sourceCoordinates.x), targetPoint, sourcePort));
                         this.ySnapHelper.insert(new CoordinateSnap(this.getOrigin().y + (targetPoint.getLocation().y - sourceCoordinates.y), targetPoint, sourcePort));
                     }
@@ -596,7 +596,7 @@ public class GuideAligner extends DiagramBase {
      * every candidate snap into one list and lets applySnapResults decide.
      */
     public Point adjustPoint(Point point) {
-        if (!v_initialized) {
+        if (!initialized) {
             return point;
         }
 
@@ -614,9 +614,9 @@ public class GuideAligner extends DiagramBase {
         Iterator itemIterator;
 
         // moving edge segments
-        for (Iterator edgeIterator = v_edgeGuides.iterator(); edgeIterator.hasNext(); ) {
+        for (Iterator edgeIterator = edgeGuides.iterator(); edgeIterator.hasNext(); ) {
             SegmentGuide edge = (SegmentGuide) edgeIterator.next();
-            for (Iterator guideIterator = v_verticalGuides.iterator(); guideIterator.hasNext(); ) {
+            for (Iterator guideIterator = segmentSnapLines.iterator(); guideIterator.hasNext(); ) {
                 addSnapFor(edge, deltaX, deltaY, snapDistance, stack, (SnapLine) guideIterator.next());
             }
 
@@ -628,14 +628,14 @@ public class GuideAligner extends DiagramBase {
         }
 
         // borders and centers of the moved nodes
-        itemIterator = v_selectedItems.iterator();
+        itemIterator = movedNodes.iterator();
         while (itemIterator.hasNext()) {
             Node modelItem = (Node) itemIterator.next();
             Rectangle2D.Double geometry;
             // Nodes whose stored bounds are not a Rectangle2D.Double, or whose lookup throws, are
             // skipped rather than aborting the drag. Null bounds are skipped as well.
             try {
-                geometry = (Rectangle2D.Double) v_model.get(modelItem);
+                geometry = (Rectangle2D.Double) boundsMap.get(modelItem);
             } catch (Exception e) {
                 continue;
             }
@@ -651,8 +651,8 @@ public class GuideAligner extends DiagramBase {
             NodeRealizer shape = getView().getGraph().getNodeRealizer(modelItem);
             NodeBounds wrapper = new NodeBounds(shape);
 
-            for (int index = 0; index < v_horizontalGuides.size(); index++) {
-                collectBoxSnap((SnapLine) v_horizontalGuides.get(index), wrapper, point, adjustedLeft, adjustedTop, adjustedRight, adjustedBottom, snapDistance, stack);
+            for (int index = 0; index < nodeSnapLines.size(); index++) {
+                collectBoxSnap((SnapLine) nodeSnapLines.get(index), wrapper, point, adjustedLeft, adjustedTop, adjustedRight, adjustedBottom, snapDistance, stack);
             }
 
             if (!getExtraSnapLines().isEmpty()) {
@@ -665,8 +665,8 @@ public class GuideAligner extends DiagramBase {
         }
 
         // moved bends
-        if (v_edgeVisible) {
-            itemIterator = v_sourceItems.iterator();
+        if (edgeVisible) {
+            itemIterator = movedBendPoints.iterator();
             while (itemIterator.hasNext()) {
                 SnapPoint bendPoint = (SnapPoint) itemIterator.next();
                 Point bendCoords = bendPoint.getLocation();
@@ -677,8 +677,8 @@ public class GuideAligner extends DiagramBase {
                 boolean fixedY = bendPoint.isFixedY();
                 double alignedY = fixedY ? bendCoords.y : bendCoords.y + deltaY;
 
-                for (int index = 0; index < v_verticalGuides.size(); index++) {
-                    collectSnap((SnapLine) v_verticalGuides.get(index), point, fixedX, fixedY, alignedX, alignedY, stack);
+                for (int index = 0; index < segmentSnapLines.size(); index++) {
+                    collectSnap((SnapLine) segmentSnapLines.get(index), point, fixedX, fixedY, alignedX, alignedY, stack);
                 }
 
                 if (getExtraSnapLines().isEmpty()) continue;
@@ -692,7 +692,7 @@ public class GuideAligner extends DiagramBase {
         }
 
         // orthogonal movement: keep the start x or y for a nearly straight drag
-        if (v_lockedY) {
+        if (lockedY) {
             // A mostly vertical drag whose x shift stays under snapDistance offers to keep the
             // start x, and the mirror case offers to keep y. Equal shifts count as horizontal.
             // Example: dx 3, dy 40, distance 5 gives KeepX.
@@ -888,22 +888,22 @@ public class GuideAligner extends DiagramBase {
      */
     protected void addGuides(Collection nodeLines, Collection segmentLines) {
         ViewGraph graph = this.getView().getGraph();
-        if (this.v_snapEnabled) {
+        if (this.snapEnabled) {
             this.addPageGuides(nodeLines, segmentLines);
         }
 
-        if (this.v_pageSnap) {
+        if (this.pageSnap) {
             this.addItemGuides(nodeLines, segmentLines);
         }
 
-        if (this.v_guideActive || this.v_autoSnap) {
+        if (this.guideActive || this.autoSnap) {
             SpacingGuideCollector spacingCollector = new SpacingGuideCollector(this, graph, nodeLines, segmentLines);
-            spacingCollector.collect(graph, this.v_activeItems, this.getView().getVisibleRect().getBounds2D(), true);
+            spacingCollector.collect(graph, this.otherNodes, this.getView().getVisibleRect().getBounds2D(), true);
             GapGuideCollector gapCollector = new GapGuideCollector(this, graph, nodeLines, segmentLines);
-            gapCollector.collect(graph, this.v_activeItems, this.getView().getVisibleRect().getBounds2D(), false);
+            gapCollector.collect(graph, this.otherNodes, this.getView().getVisibleRect().getBounds2D(), false);
         }
 
-        if (this.v_snapGuidesEnabled) {
+        if (this.snapGuidesEnabled) {
             this.addSnapGuides(nodeLines, segmentLines);
         }
 
@@ -911,7 +911,7 @@ public class GuideAligner extends DiagramBase {
 
     private void addItemGuides(Collection nodeLines, Collection segmentLines) {
         ViewGraph graph = this.getView().getGraph();
-        Iterator nodeIterator = this.v_activeItems.iterator();
+        Iterator nodeIterator = this.otherNodes.iterator();
 
         while (nodeIterator.hasNext()) {
             Node node = (Node) nodeIterator.next();
@@ -925,14 +925,14 @@ public class GuideAligner extends DiagramBase {
 
     private void addSnapGuides(Collection nodeLines, Collection segmentLines) {
         // There is nothing to clip when no lines exist, and nothing clips when no node is active.
-        if (nodeLines.isEmpty() && segmentLines.isEmpty() || this.v_activeItems.isEmpty()) {
+        if (nodeLines.isEmpty() && segmentLines.isEmpty() || this.otherNodes.isEmpty()) {
             return;
         }
 
         ViewGraph graph = this.getView().getGraph();
         List verticalSides = new ArrayList();
         List horizontalSides = new ArrayList();
-        Iterator nodeIterator = this.v_activeItems.iterator();
+        Iterator nodeIterator = this.otherNodes.iterator();
 
         while (nodeIterator.hasNext()) {
             Node node = (Node) nodeIterator.next();
@@ -1051,8 +1051,8 @@ public class GuideAligner extends DiagramBase {
      */
     private void addPageGuides(Collection nodeLines, Collection segmentLines) {
         ViewGraph graph = this.getView().getGraph();
-        HashMap bendPoints = new HashMap(this.v_itemKeys.size());
-        HashMap portPoints = new HashMap(this.v_targetItems.size());
+        HashMap bendPoints = new HashMap(this.movedBends.size());
+        HashMap portPoints = new HashMap(this.movedPortPoints.size());
         this.indexItems(bendPoints, portPoints, null);
         EdgeCursor edgeCursor = graph.edges();
 
@@ -1079,8 +1079,8 @@ public class GuideAligner extends DiagramBase {
      */
     private void collectGuidesBetween(Collection nodeLines, Collection segmentLines, EdgeRealizer path, Point start, Point end, boolean fixedX, boolean fixedY) {
         Point center;
-        double range = this.v_guideRange;
-        double tolerance = this.v_alignTolerance;
+        double range = this.guideRange;
+        double tolerance = this.alignTolerance;
         if (start.x == end.x && fixedX) {
             if (!this.isSegmentSnappable(path, start, end)) {
                 return;
@@ -1088,12 +1088,12 @@ public class GuideAligner extends DiagramBase {
 
             Object key = PairKey.of(path.getEdge(), Boolean.TRUE);
             center = new Point(start.x, (end.y + start.y) * 0.5D);
-            // Example: a segment spanning y 100..200 with v_snapRange 40 gives distance lines over
+            // Example: a segment spanning y 100..200 with snapRange 40 gives distance lines over
             // 60..240.
             double from = Math.min(start.y, end.y);
             double to = Math.max(start.y, end.y);
-            from -= this.v_snapRange;
-            to += this.v_snapRange;
+            from -= this.snapRange;
+            to += this.snapRange;
             double weight = 0.2D;
             segmentLines.add(new SimpleSnapLine((byte) 1, (byte) 4, center, key, weight));
             segmentLines.add(new SimpleSnapLine((byte) 1, (byte) 8, center, key, weight));
@@ -1121,8 +1121,8 @@ public class GuideAligner extends DiagramBase {
             center = new Point((start.x + end.x) * 0.5D, end.y);
             double from = Math.min(start.x, end.x);
             double to = Math.max(start.x, end.x);
-            from -= this.v_snapRange;
-            to += this.v_snapRange;
+            from -= this.snapRange;
+            to += this.snapRange;
             double weight = 0.2D;
             segmentLines.add(new SimpleSnapLine((byte) 0, (byte) 1, center, key, weight));
             segmentLines.add(new SimpleSnapLine((byte) 0, (byte) 2, center, key, weight));
@@ -1168,17 +1168,17 @@ public class GuideAligner extends DiagramBase {
         double borderWeight = 0.9D;
         Object verticalKey = PairKey.of(node, Boolean.TRUE);
         Object horizontalKey = PairKey.of(node, Boolean.FALSE);
-        double margin = this.v_snapRange;
+        double margin = this.snapRange;
         // The border lines pair opposite sides. A type 2 (bottom) line at this node's top makes a
         // moved box's bottom meet it, and a type 8 (right) line at x makes a moved box's right
-        // border meet its left. The extent is widened by v_snapRange on both ends.
+        // border meet its left. The extent is widened by snapRange on both ends.
         nodeLines.add(new SimpleSnapLine((byte) 0, (byte) 2, new Point(centerX, y), x - margin, right + margin, horizontalKey, borderWeight));
         nodeLines.add(new SimpleSnapLine((byte) 0, (byte) 1, new Point(centerX, bottom), x - margin, right + margin, horizontalKey, borderWeight));
         nodeLines.add(new SimpleSnapLine((byte) 1, (byte) 8, new Point(x, centerY), y - margin, bottom + margin, verticalKey, borderWeight));
         nodeLines.add(new SimpleSnapLine((byte) 1, (byte) 4, new Point(right, centerY), y - margin, bottom + margin, verticalKey, borderWeight));
         // With an offset above 0, the same pairs snap with a gap of exactly that offset between
         // the boxes.
-        double offset = this.v_guideOffset;
+        double offset = this.guideOffset;
         if (offset > 0.0D) {
             nodeLines.add(new DistanceSnapLine((byte) 0, (byte) 2, new Point(centerX, y - offset), x - margin, right + margin, horizontalKey, 0.95D, offset));
             nodeLines.add(new DistanceSnapLine((byte) 0, (byte) 1, new Point(centerX, bottom + offset), x - margin, right + margin, horizontalKey, 0.95D, offset));
@@ -1186,7 +1186,7 @@ public class GuideAligner extends DiagramBase {
             nodeLines.add(new DistanceSnapLine((byte) 1, (byte) 4, new Point(right + offset, centerY), y - margin, bottom + margin, verticalKey, 0.95D, offset));
         }
 
-        double range = this.v_guideRange;
+        double range = this.guideRange;
         // Unlike the segment guides, a range of 0 already counts here. The default of -1 adds no
         // range lines.
         if (range >= 0.0D) {
