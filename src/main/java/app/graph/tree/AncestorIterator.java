@@ -18,28 +18,28 @@ final class AncestorIterator extends HierarchyIterator {
   Edge firstEdge( Node handle ) {
     Node groupHandle = ( Node )
                                                   GraphHierarchy.getTreeNodeToNodeMap( tree ).get( handle );
-    Edge m;
+    Edge last;
     // Tree edges run from child to parent, so in-edges lead to children. Starting from the last
     // in-edge, this goes down through last children until it reaches a leaf or a folder node.
     if ( handle.inDegree() > 0 ) {
-      m = handle.lastInEdge();
-      Node gnMom = m.source();
-      Node parent
+      last = handle.lastInEdge();
+      Node child = last.source();
+      Node childNode
           = ( Node ) GraphHierarchy.getTreeNodeToNodeMap( tree ).get
-          ( gnMom );
+          ( child );
       // descend until a leaf or a folder node is reached
-      for ( ; gnMom.inDegree() > 0
-                && ( parent == null
-                || !tree.isFolderNode( parent ) ); ) {
-        m = gnMom.lastInEdge();
-        gnMom = m.source();
-        parent = ( Node ) GraphHierarchy.getTreeNodeToNodeMap( tree ).get
-            ( gnMom );
+      for ( ; child.inDegree() > 0
+                && ( childNode == null
+                || !tree.isFolderNode( childNode ) ); ) {
+        last = child.lastInEdge();
+        child = last.source();
+        childNode = ( Node ) GraphHierarchy.getTreeNodeToNodeMap( tree ).get
+            ( child );
       }
     } else {
-      m = null;
+      last = null;
     }
-    return m;
+    return last;
   }
 
   Edge nextEdge( Edge e ) {

@@ -44,46 +44,46 @@ public class ChangeHandler implements TreeChangeListener {
     if ( e.getType() == 4 ) {
       Node added = ( Node ) e.getData();
       ViewGraph owner = ( ViewGraph ) added.getGraph();
-      NodeRealizer m = owner.getNodeRealizer( added );
+      NodeRealizer realizer = owner.getNodeRealizer( added );
 
       // The realizers of a node that is in transition are left untouched.
       if ( !tree.isInTransition( added ) ) {
-        if ( m instanceof GroupNodeRealizer ) {
-          GroupNodeRealizer v
-              = ( GroupNodeRealizer ) m;
-          v.setClosed( tree.isFolderNode( added ) );
-        } else if ( m instanceof ProxyNodeRealizer ) {
-          ProxyNodeRealizer c = ( ProxyNodeRealizer ) m;
+        if ( realizer instanceof GroupNodeRealizer ) {
+          GroupNodeRealizer groupRealizer
+              = ( GroupNodeRealizer ) realizer;
+          groupRealizer.setClosed( tree.isFolderNode( added ) );
+        } else if ( realizer instanceof ProxyNodeRealizer ) {
+          ProxyNodeRealizer proxy = ( ProxyNodeRealizer ) realizer;
           // Visibility is read before the realizer is switched, and it is put back only when this
           // handler is enabled.
           boolean isVisible =
-              c.isVisible();
+              proxy.isVisible();
           if ( tree.isGroupNode( added ) ) {
             // A group node shows realizer 0, opened. Every other node shows realizer 1, closed.
-            NodeRealizer rememberO =
-                c.getRealizer( 0 );
-            c.setRealizer( rememberO );
+            NodeRealizer shown =
+                proxy.getRealizer( 0 );
+            proxy.setRealizer( shown );
             if ( isEnabled() ) {
-              c.setVisible( isVisible );
+              proxy.setVisible( isVisible );
             }
-            if ( rememberO instanceof GroupNodeRealizer ) {
-              ( ( GroupNodeRealizer ) rememberO ).setClosed( false );
+            if ( shown instanceof GroupNodeRealizer ) {
+              ( ( GroupNodeRealizer ) shown ).setClosed( false );
             }
           } else {
-            NodeRealizer rememberO =
-                c.getRealizer( 1 );
-            c.setRealizer( rememberO );
+            NodeRealizer shown =
+                proxy.getRealizer( 1 );
+            proxy.setRealizer( shown );
             if ( isEnabled() ) {
-              c.setVisible( isVisible );
+              proxy.setVisible( isVisible );
             }
             // The closed realizer takes the size of realizer 0 unless skipUpdates is set.
             if ( !skipUpdates ) {
-              rememberO.setSize(
-                  c.getRealizer( 0 ).getWidth(),
-                  c.getRealizer( 0 ).getHeight() );
+              shown.setSize(
+                  proxy.getRealizer( 0 ).getWidth(),
+                  proxy.getRealizer( 0 ).getHeight() );
             }
-            if ( rememberO instanceof GroupNodeRealizer ) {
-              ( ( GroupNodeRealizer ) rememberO ).setClosed( true );
+            if ( shown instanceof GroupNodeRealizer ) {
+              ( ( GroupNodeRealizer ) shown ).setClosed( true );
             }
           }
         }

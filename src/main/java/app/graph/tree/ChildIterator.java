@@ -19,8 +19,8 @@ final class ChildIterator extends HierarchyIterator {
     return handle.firstInEdge();
   }
 
-  Edge nextEdge( Edge handle ) {
-    return handle.nextInEdge();
+  Edge nextEdge( Edge e ) {
+    return e.nextInEdge();
   }
 
   /**

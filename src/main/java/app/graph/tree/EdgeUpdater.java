@@ -28,22 +28,22 @@ public class EdgeUpdater implements EdgeChangeListener {
     boolean newSrc = oldSrc != edge.source();
     boolean newTgt = oldTgt != edge.target();
 
-    ViewGraph group = ( ViewGraph ) owner;
-    EdgeRealizer bends = group.getEdgeRealizer( edge );
-    group.clearBends( new EdgeList( edge ).edges() );
+    ViewGraph view = ( ViewGraph ) owner;
+    EdgeRealizer realizer = view.getEdgeRealizer( edge );
+    view.clearBends( new EdgeList( edge ).edges() );
 
     // After the bends are cleared, an edge that was reversed, is not an inter-edge and was not a
     // self-loop gets one bend.
     if ( !interEdge && reverse && oldSrc != oldTgt ) {
-      bends.addBend();
+      realizer.addBend();
     }
 
     // An end that moved to another node has its port reset to the origin.
     if ( newSrc ) {
-      bends.setSourcePoint( Point.ORIGIN );
+      realizer.setSourcePoint( Point.ORIGIN );
     }
     if ( newTgt ) {
-      bends.setTargetPoint( Point.ORIGIN );
+      realizer.setTargetPoint( Point.ORIGIN );
     }
   }
 

@@ -33,8 +33,8 @@ class GraphEventHandler implements GraphListener {
       case 6:
         // give the node a tree node below the tree node of its graph
         node = ( Node ) e.getData();
-        Graph entity = e.getGraph();
-        prev = ( Node ) GraphHierarchy.getGraphToTreeNodeMap( tree ).get( entity );
+        Graph graph = e.getGraph();
+        prev = ( Node ) GraphHierarchy.getGraphToTreeNodeMap( tree ).get( graph );
         Node n = GraphHierarchy.getTreeGraph( tree ).createNode();
         GraphHierarchy.getNodeToTreeNodeMap( tree ).put( node, n );
         GraphHierarchy.getTreeNodeToNodeMap( tree ).set( n, node );
@@ -63,7 +63,7 @@ class GraphEventHandler implements GraphListener {
         // Inter-edges recorded against the node are removed from all enclosing graphs before
         // listeners hear of the change.
         GraphHierarchy.getCursor( tree, e.getGraph() ).removeNodeEdges
-            ( ( Node ) e.getData() );
+            ( node );
         tree.fireChange( new TreeChangeEvent( tree, ( byte ) 1,
                                      e.getGraph(), e.getData() ) );
         return;

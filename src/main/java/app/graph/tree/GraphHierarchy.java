@@ -454,7 +454,7 @@ public class GraphHierarchy {
     for ( NodeIterator it = path == null ? new NodeList().nodes() : path.nodes(); it.ok(); it.next() ) {
       last = it.node();
     }
-    return last != null && last.getGraph() == cursor.getNode() ? last : fallback;
+    return last != null && last.getGraph() == cursor.getGraph() ? last : fallback;
   }
 
   /**

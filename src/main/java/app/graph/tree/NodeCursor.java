@@ -18,15 +18,15 @@ class NodeCursor {
   /**
    * The graph at this position.
    */
-  Graph node;
+  Graph graph;
   /**
    * The node that represents the graph in its parent graph.
    */
   Node graphNode;
 
-  NodeCursor( GraphHierarchy tree, Graph node, Node gn ) {
+  NodeCursor( GraphHierarchy tree, Graph graph, Node gn ) {
     this.tree = tree;
-    this.node = node;
+    this.graph = graph;
     this.graphNode = gn;
   }
 
@@ -34,7 +34,7 @@ class NodeCursor {
    * Returns the graph that holds this position's node,
    * or <code>null</code> if there is no such node.
    */
-  Graph resolveNode() {
+  Graph getParentGraph() {
     return graphNode != null ? graphNode.getGraph() : null;
   }
 
@@ -43,15 +43,15 @@ class NodeCursor {
    * or <code>null</code> if there is none.
    */
   NodeCursor nextCursor() {
-    Graph nn = resolveNode();
-    return nn != null ? GraphHierarchy.getCursor( tree, nn ) : null;
+    Graph parent = getParentGraph();
+    return parent != null ? GraphHierarchy.getCursor( tree, parent ) : null;
   }
 
   /**
    * The graph at this position.
    */
-  Graph getNode() {
-    return node;
+  Graph getGraph() {
+    return graph;
   }
 
   /**
@@ -70,13 +70,13 @@ class NodeCursor {
    */
   NodeList collectPath( Node gn ) {
     NodeList ancestors = null;
-    if ( gn.getGraph() != node ) {
+    if ( gn.getGraph() != graph ) {
       Graph h = gn.getGraph();
       ancestors = new NodeList();
       ancestors.append( gn );
       // The walk climbs from the node's graph and stops at this position's graph or at the root
       // graph. It appends the anchor node of every graph it leaves, innermost first.
-      while ( h != node && h != tree.getRootGraph() ) {
+      while ( h != graph && h != tree.getRootGraph() ) {
         ancestors.append( tree.getAnchorNode( h ) );
         h = tree.getParentGraph( h );
       }

@@ -20,19 +20,19 @@ class SelectionCollector implements GraphVisitor {
     this.selected = selected;
   }
 
-  public void visit( Graph entity ) {
+  public void visit( Graph graph ) {
     // The same listener object is added as a graph listener and, on view graphs, as a view graph
     // listener, so it has to implement both.
-    entity.addGraphListener( SelectionTracker.getListener( owner ) );
-    if ( entity instanceof ViewGraph ) {
-      ViewGraph group = ( ViewGraph ) entity;
-      group.addViewGraphListener( ( ViewGraphListener ) SelectionTracker.getListener( owner ) );
-      NodeIterator bifs = group.nodes();
+    graph.addGraphListener( SelectionTracker.getListener( owner ) );
+    if ( graph instanceof ViewGraph ) {
+      ViewGraph view = ( ViewGraph ) graph;
+      view.addViewGraphListener( ( ViewGraphListener ) SelectionTracker.getListener( owner ) );
+      NodeIterator it = view.nodes();
       // Selected nodes are appended to the shared list in iteration order. The list is never
       // cleared here.
-      for ( ; bifs.ok(); bifs.next() ) {
-        if ( group.isSelected( bifs.node() ) ) {
-          selected.add( bifs.node() );
+      for ( ; it.ok(); it.next() ) {
+        if ( view.isSelected( it.node() ) ) {
+          selected.add( it.node() );
         }
       }
     }

@@ -45,7 +45,7 @@ class TreeModelNotifier implements TreeChangeListener {
       case 0:
         Node added = ( Node ) e.getData();
         Object[] path = owner.hierarchy.getPath
-            ( ( Object ) added );
+            ( added );
         indexes = new int[]{GraphTreeModel.indexOfNew( owner,
             added )};
         Object[] children = new Object[]{added};
@@ -60,7 +60,7 @@ class TreeModelNotifier implements TreeChangeListener {
       case 1:
         Node deleted = ( Node ) e.getData();
         path = owner.hierarchy
-            .getPath( ( Object ) deleted );
+            .getPath( deleted );
         indexes = new int[1];
         children = new Object[1];
         children[0] = deleted;
@@ -85,7 +85,7 @@ class TreeModelNotifier implements TreeChangeListener {
       case 2:
         added = ( Node ) e.getData();
         path = owner.hierarchy.getPath
-            ( ( Object ) added );
+            ( added );
         indexes = new int[1];
         children = new Object[1];
         if ( !GraphTreeModel.isSorted( owner ) ) {
@@ -151,7 +151,7 @@ class TreeModelNotifier implements TreeChangeListener {
         // All insertions use the new path of the first node, so every moved node is expected to
         // share its new parent.
         path = owner.hierarchy.getPath
-            ( ( Object ) nodes.firstNode() );
+            ( nodes.firstNode() );
         for ( NodeIterator it = GraphTreeModel.inOrder( owner, nodes );
               it.ok(); it.next() ) {
           added = it.node();
@@ -220,7 +220,7 @@ class TreeModelNotifier implements TreeChangeListener {
             }
             if ( common != null ) {
               path = owner.hierarchy.getPath
-                  ( ( Object ) common );
+                  ( common );
               TreePath tp = new TreePath( path );
               event = new TreeModelEvent( this, tp );
               fireStructureChanged( event );
@@ -252,7 +252,7 @@ class TreeModelNotifier implements TreeChangeListener {
   private void fireChildrenInserted( Node node ) {
     Graph temp = owner.hierarchy.getInnerGraph
         ( node );
-    Object[] path = owner.hierarchy.getPath( ( Object ) temp );
+    Object[] path = owner.hierarchy.getPath( temp );
     int[] indexes = new int[1];
     Object[] children = new Object[1];
     Node child;
