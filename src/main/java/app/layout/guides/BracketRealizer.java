@@ -68,14 +68,12 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
         x1 = Math.max(bounds.getX()+bounds.getWidth(), getMax())+8;
       }
       
-      double zy2x = extentX;
-      double zy2y = extentY;
       double miny = bounds.getY();
       double maxy = miny + bounds.getHeight();
       // Across the bracket, the box spans both bounds edges and both extents. For bounds y 10..30
       // with extents 0 and 50, it gets y 0 and height 50.
-      Rectangle2D.Double r2d = new Rectangle2D.Double(Math.min(x1, x2), Math.min(Math.min(miny, maxy), Math.min(zy2x, zy2y)), Math.abs(x2 - x1), 0);
-      r2d.height = Math.max(Math.max(miny, maxy), Math.max(zy2x, zy2y)) - r2d.y;
+      Rectangle2D.Double r2d = new Rectangle2D.Double(Math.min(x1, x2), Math.min(Math.min(miny, maxy), Math.min(extentX, extentY)), Math.abs(x2 - x1), 0);
+      r2d.height = Math.max(Math.max(miny, maxy), Math.max(extentX, extentY)) - r2d.y;
       Rectangle bnds = r2d.getBounds();
       // getBounds() rounds outward to ints, then 20 is added on every side: a 40x50 box at (0,0)
       // becomes 80x90 at (-20,-20).
@@ -83,8 +81,6 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
       return bnds;
     } else
     {
-      double zy2x = extentX;
-      double zy2y = extentY;
       double minx = bounds.getX();
       double maxx = bounds.getX() + bounds.getWidth();
       double y1;
@@ -100,8 +96,8 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
         y2 = Math.min(bounds.getY()+bounds.getHeight(), getAnchor().y);
         y1 = Math.max(bounds.getY()+bounds.getHeight(), getMax())+8;
       }
-      Rectangle2D.Double r2d = new Rectangle2D.Double(Math.min(Math.min(minx, maxx), Math.min(zy2x, zy2y)), Math.min(y1, y2), 0, Math.abs(y2 - y1));
-      r2d.width = Math.max(Math.max(minx, maxx), Math.max(zy2x, zy2y)) - r2d.x;
+      Rectangle2D.Double r2d = new Rectangle2D.Double(Math.min(Math.min(minx, maxx), Math.min(extentX, extentY)), Math.min(y1, y2), 0, Math.abs(y2 - y1));
+      r2d.width = Math.max(Math.max(minx, maxx), Math.max(extentX, extentY)) - r2d.x;
       Rectangle bnds = r2d.getBounds();
       bnds.grow(20, 20);
       return bnds;
@@ -118,8 +114,6 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
     boolean r = RuntimeFlags.alternateMode;
     double start;
     double end;
-    double zy2x;
-    double zy2y;
     double low;
     double high;
     // Computes start/end along the bracket, plus four coordinates across it: both extents and both
@@ -140,15 +134,11 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
           end = Math.min(bounds.getX()+bounds.getWidth(), getAnchor().x);
           start = Math.max(bounds.getX()+bounds.getWidth(), getMax())+8;
         }
-        zy2x = extentX;
-        zy2y = extentY;
         low = bounds.getY();
         high = low + bounds.getHeight();
         if (!r)
           break calc;
       }
-      zy2x = extentX;
-      zy2y = extentY;
       low = bounds.getX();
       high = bounds.getX() + bounds.getWidth();
       if (bounds.getCenterY() < getAnchor().y)
@@ -167,24 +157,24 @@ class BracketRealizer extends SnapLine implements AdaptiveSnapLine
     // vertical set is drawn as well.
     if (getOrientation() == 0)
     {
-      graphics.draw(new Line2D.Double(start, zy2x, end, zy2x));
-      graphics.draw(new Line2D.Double(start, zy2y, end, zy2y));
+      graphics.draw(new Line2D.Double(start, extentX, end, extentX));
+      graphics.draw(new Line2D.Double(start, extentY, end, extentY));
       graphics.draw(new Line2D.Double(start, low, end, low));
       graphics.draw(new Line2D.Double(start, high, end, high));
 
       // Connectors on the start side join the first extent to the near edge and the far edge to
       // the second extent.
-      DiagramBase.drawConnector(graphics, start, zy2x, start, low);
-      DiagramBase.drawConnector(graphics, start, high, start, zy2y);
+      DiagramBase.drawConnector(graphics, start, extentX, start, low);
+      DiagramBase.drawConnector(graphics, start, high, start, extentY);
       if (!r)
         return;
     }
-    graphics.draw(new Line2D.Double(zy2x, start, zy2x, end));
-    graphics.draw(new Line2D.Double(zy2y, start, zy2y, end));
+    graphics.draw(new Line2D.Double(extentX, start, extentX, end));
+    graphics.draw(new Line2D.Double(extentY, start, extentY, end));
     graphics.draw(new Line2D.Double(low, start, low, end));
     graphics.draw(new Line2D.Double(high, start, high, end));
 
-    DiagramBase.drawConnector(graphics, zy2x, start, low, start);
-    DiagramBase.drawConnector(graphics, zy2y, start, high, start);
+    DiagramBase.drawConnector(graphics, extentX, start, low, start);
+    DiagramBase.drawConnector(graphics, extentY, start, high, start);
   }
 }

@@ -164,12 +164,12 @@ public final class RealizerConfigurations
 	 */
 	public void apply(NodeRealizer realizer, String config)
 	{
-		RealizerConfig _config = require(config);
+		RealizerConfig configuration = require(config);
 		// Comparison is by identity. Re-applying the same instance skips the refresh, while a
 		// re-registered name holds a new instance and does trigger it.
-		if (realizer.configuration != _config)
+		if (realizer.configuration != configuration)
 		{
-			realizer.configuration = _config;
+			realizer.configuration = configuration;
 			refresh(realizer);
 		}
 	}
