@@ -2,7 +2,7 @@
 package graphkit.value;
 
 /**
- * * A double value that can be read and set.
+ * A double value that can be read and set.
  */
 public interface DoubleProperty {
 

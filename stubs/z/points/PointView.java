@@ -2,7 +2,7 @@
 package z.points;
 
 /**
- * * A point that can be read.
+ * A point that can be read.
  */
 public interface PointView {
 

@@ -3,7 +3,7 @@ package app.layout.guides;
 import java.awt.geom.Rectangle2D;
 
 /**
- * * A snap line whose feedback depends on the bounds of the box that snaps to it.
+ * A snap line whose feedback depends on the bounds of the box that snaps to it.
  */
 public interface AdaptiveSnapLine {
 

@@ -3,7 +3,7 @@ package app.layout.guides;
 import app.geom.Point;
 
 /**
- * * A bend as a snap point.
+ * A bend as a snap point.
  */
 public class BendPoint extends SnapPoint {
 

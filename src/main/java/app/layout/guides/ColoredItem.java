@@ -3,7 +3,7 @@ package app.layout.guides;
 import java.awt.Color;
 
 /**
- * * Something drawn in a color that can be shown or hidden.
+ * Something drawn in a color that can be shown or hidden.
  */
 public interface ColoredItem {
 

@@ -1,7 +1,7 @@
 package app.layout.guides;
 
 /**
- * * A drag coordinate at which a moving path point lines up with a fixed one; ordered by value.
+ * A drag coordinate at which a moving path point lines up with a fixed one; ordered by value.
  */
 class CoordinateSnap implements Comparable {
 

@@ -31,7 +31,7 @@ public class Diagram extends EdgeRealizer {
     private RouterSettings settings = registry.getDefaultSettings();
 
     /**
-     * * The registry that holds the named settings of all Diagrams.
+     * The registry that holds the named settings of all Diagrams.
      */
     public static ConnectionRegistry getRegistry() {
         return registry;
@@ -61,7 +61,7 @@ public class Diagram extends EdgeRealizer {
     }
 
     /**
-     * * Shows the Diagram anew after its settings changed: repaints the views of its graph.
+     * Shows the Diagram anew after its settings changed: repaints the views of its graph.
      */
     public void refresh() {
         repaint();

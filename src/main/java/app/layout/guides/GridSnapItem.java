@@ -3,7 +3,7 @@ package app.layout.guides;
 import app.geom.Point;
 
 /**
- * * A moved box whose upper left corner snaps to the grid, on the axes it moves on.
+ * A moved box whose upper left corner snaps to the grid, on the axes it moves on.
  */
 class GridSnapItem {
 

@@ -3,7 +3,7 @@ package app.layout.guides;
 import java.util.Comparator;
 
 /**
- * * Orders the active lines of a GuideAligner's sweep by their coordinate across the sweep.
+ * Orders the active lines of a GuideAligner's sweep by their coordinate across the sweep.
  */
 class LineEventComparator implements Comparator {
 

@@ -3,7 +3,7 @@ package app.layout.guides;
 import app.geom.Point;
 
 /**
- * * An edge port as a snap point.
+ * An edge port as a snap point.
  */
 public class PortPoint extends SnapPoint {
 

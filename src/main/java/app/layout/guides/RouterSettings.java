@@ -18,7 +18,7 @@ import z.m.mu;
 import z.m.zk;
 
 /**
- * * Named edge settings: the handlers a Diagram is routed with. A handler that was not given is null.
+ * Named edge settings: the handlers a Diagram is routed with. A handler that was not given is null.
  */
 final class RouterSettings {
 

@@ -1,7 +1,7 @@
 package app.layout.guides;
 
 /**
- * * Switches of alternative code paths; both are off.
+ * Switches of alternative code paths; both are off.
  */
 public final class RuntimeFlags {
 

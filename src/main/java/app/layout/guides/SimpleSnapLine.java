@@ -3,7 +3,7 @@ package app.layout.guides;
 import app.geom.Point;
 
 /**
- * * A plain snap line, bounded or unbounded.
+ * A plain snap line, bounded or unbounded.
  */
 public class SimpleSnapLine extends SnapLine {
 

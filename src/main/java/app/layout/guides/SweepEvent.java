@@ -1,7 +1,7 @@
 package app.layout.guides;
 
 /**
- * * An event of the sweep that cuts snap lines at nodes; ordered by position.
+ * An event of the sweep that cuts snap lines at nodes; ordered by position.
  */
 abstract class SweepEvent implements Comparable {
 

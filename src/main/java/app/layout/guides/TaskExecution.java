@@ -20,7 +20,7 @@ public abstract class TaskExecution {
     private volatile boolean finished;
 
     /**
-     * * The task. It runs on the execution's thread; cancelling interrupts that thread.
+     * The task. It runs on the execution's thread; cancelling interrupts that thread.
      */
     protected abstract TaskResult execute() throws Exception;
 
@@ -50,7 +50,7 @@ public abstract class TaskExecution {
     }
 
     /**
-     * * Interrupts the task's thread.
+     * Interrupts the task's thread.
      */
     void cancel() {
         Thread running = thread;

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * * The top-level rows and columns of a table node.
+ * The top-level rows and columns of a table node.
  */
 public class Table {
 

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * * A row of a table, as wide as the node; a row with nested rows is as high as they are together.
+ * A row of a table, as wide as the node; a row with nested rows is as high as they are together.
  */
 public class TableRow {
 
